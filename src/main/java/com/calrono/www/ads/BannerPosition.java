@@ -1,0 +1,5 @@
+package com.calrono.www.ads;
+
+public enum BannerPosition {
+    TOP, BOTTOM
+}

@@ -1,0 +1,5 @@
+package com.calrono.www.ads.platformAds;
+
+public enum PlatformAdState {
+    EXPIRED, CLOSED, RESET
+}

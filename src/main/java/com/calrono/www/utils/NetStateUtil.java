@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 public class NetStateUtil {
     /**
-     * "wifi", "mobile", another network's type name, or "none".
+     * "wifi", "mobile", or "none".
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -15,7 +15,7 @@ public class NetStateUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static String getOperatorName(Context context) {

@@ -38,8 +38,8 @@ import java.util.Map;
 /** The SDK's public calls, made as the example host app makes them after its set-up call. */
 @RunWith(RobolectricTestRunner.class)
 public class FORADSTest {
-    static class Recorder implements ForAdListener {
-        final List<String> events = new ArrayList<>();
+    public static class Recorder implements ForAdListener {
+        public final List<String> events = new ArrayList<>();
 
         private void add(String event, ForAd ad) {
             events.add(event + ":" + (ad == null ? null : ad.getId()));
@@ -54,7 +54,7 @@ public class FORADSTest {
         public void onUserEarnedReward(ForRewardItem item) { events.add("reward:" + item.getRewardAmount()); }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,0 +1,55 @@
+package com.calrono.www.platforms;
+
+import static com.calrono.www.FORADSTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calrono.www.FORADS;
+import com.calrono.www.FORADSTest;
+import com.calrono.www.ads.AdType;
+import com.calrono.www.ads.forAds.ForAdPool;
+import com.calrono.www.ads.platformAds.PlatformAdPool;
+import com.calrono.www.ads.platformAds.PlatformAdSpace;
+import com.calrono.www.example.ExampleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Each platform adapter, made by PlatformAdPool for the configured spaces, through its SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+    @Test
+    public void everyAdapterLoadsShowsAndReportsThroughItsSdk() {
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        idle();
+        for (Platform platform : List.of(Platform.ADCOLONY, Platform.ARLINGTON, Platform.UNITY, Platform.VUNGLE)) {
+            assertTrue(platform + " init", platform.isInit());
+        }
+        FORADSTest.Recorder recorder = new FORADSTest.Recorder();
+        String[] ids = {"a1", "a2", "a3"};
+        FORADS.loadAd(ids, recorder);
+        idle();
+        for (String id : ids) {
+            for (PlatformAdSpace space : ForAdPool.getInstance().getAdSpace(id).getPlatformAdSpaces()) {
+                PlatformBaseAd ad = PlatformAdPool.getInstance().getAd(space);
+                String name = ad.getClass().getSimpleName();
+                assertTrue(name + " loaded", ad.isLoaded());
+                recorder.events.clear();
+                ad.setCurrencyAdSpaceId(id);
+                ad.show(activity);
+                idle();
+                assertEquals(name, "displayed:" + id, recorder.events.get(0));
+                if (space.getAdType() == AdType.BANNER) {
+                    ad.hideBanner();
+                    idle();
+                }
+                assertEquals(name, "closed:" + id, recorder.events.get(recorder.events.size() - 1));
+                assertEquals(name + " reward", space.getAdType() == AdType.REWARDED, space.isEarnedRewardItem());
+            }
+        }
+    }
+}

@@ -94,7 +94,7 @@ public class SolitaireActivityTest {
     }
 
     @Test
-    public void localNotificationIsScheduledAndShownWhenItFires() throws Exception {
+    public void localNotificationIsScheduledShownWhenItFiresAndClicked() throws Exception {
         activity.addLocalNotification("Daily", "Your deal is ready", "20261226", "09", "30");
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -103,6 +103,8 @@ public class SolitaireActivityTest {
         assertTrue(logged("XG_onNotifactionShowed", "Daily"));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        assertTrue(logged("XG_onNotifactionClicked", "Daily"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's RewardedVideoAd. loadAd fills unless the placement id
- * is empty (then onError with code 1001, no fill). show uses up the loaded ad and reports
+ * Stand-in for Facebook Audience Network's RewardedVideoAd. loadAd fills while the device has an
+ * active network connection (else onError with code 1000, network error). show uses up the loaded ad and reports
  * onLoggingImpression, onAdClicked, onRewardedVideoCompleted, onRewardedVideoClosed; showing an
  * ad that is not loaded reports onError with code 7001. Events are posted on the main looper and
  * dropped once the ad is destroyed, which also invalidates it.
@@ -8,18 +8,19 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class RewardedVideoAd implements Ad {
-    private final String placementId;
+    private final Context context;
     private RewardedVideoAdListener listener;
     private volatile boolean loaded;
     private volatile boolean destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        this.context = context;
     }
 
     public void setAdListener(RewardedVideoAdListener listener) {
@@ -27,13 +28,14 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd() {
-        final boolean fill = !TextUtils.isEmpty(placementId);
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean fill = info != null && info.isConnected();
         post(() -> {
             loaded = fill;
             if (fill) {
                 listener.onAdLoaded(this);
             } else {
-                listener.onError(this, new AdError(1001, "No Fill"));
+                listener.onError(this, new AdError(1000, "Network Error"));
             }
         });
     }

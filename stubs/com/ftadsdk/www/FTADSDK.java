@@ -1,13 +1,15 @@
 /*
  * Stand-in for the FTADSDK ad SDK (com.ftadsdk.www). init succeeds with a non-empty key.
- * cacheAd fills a non-empty position id once the SDK is initialised (onAdLoaded) and reports
- * onAdLoadFailed otherwise; isCached tells whether a position holds a filled ad. showAd uses up
+ * cacheAd fills the position id once the SDK is initialised, while the device has an active
+ * network connection (onAdLoaded), and reports onAdLoadFailed otherwise; isCached tells whether a position holds a filled ad. showAd uses up
  * the cached ad and reports onAdDisplayed, onAdClicked, onAdClosed, or throws when nothing is
  * cached. Events are posted on the main looper.
  */
 package com.ftadsdk.www;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,12 +23,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FTADSDK {
     private static final FTADSDK API = new FTADSDK();
     private static volatile boolean initialized;
+    private static volatile Context appContext;
 
     /** Position id to the listener of its filled, not yet shown ad. */
     private final Map<String, FTAdListener> cached = new ConcurrentHashMap<>();
 
     public static void init(Context context, String key, boolean debug) {
         initialized = !TextUtils.isEmpty(key);
+        appContext = context.getApplicationContext();
     }
 
     public static FTADSDK getApi() {
@@ -38,8 +42,10 @@ public class FTADSDK {
     }
 
     public void cacheAd(String posId, String adType, FTAdListener listener) {
-        if (!initialized || TextUtils.isEmpty(posId)) {
-            final String message = initialized ? "no fill for empty pos id" : "FTADSDK not initialized";
+        NetworkInfo info = initialized ? ((ConnectivityManager) appContext.getSystemService(
+                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            final String message = initialized ? "no network connection" : "FTADSDK not initialized";
             post(() -> listener.onAdLoadFailed(adType, message));
             return;
         }

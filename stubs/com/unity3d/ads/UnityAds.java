@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Unity Ads SDK. initialize succeeds with a non-empty game id, otherwise it
- * reports onUnityAdsError(INITIALIZE_FAILED). Once initialised every non-empty placement (and the
- * default one) is READY; an empty placement is NO_FILL and a placement being shown is WAITING.
+ * reports onUnityAdsError(INITIALIZE_FAILED). Once initialised every placement is READY while the
+ * device has an active network connection and NO_FILL without one; a placement being shown is
+ * WAITING.
  * show reports onUnityAdsStart then onUnityAdsFinish(COMPLETED), after which the placement is
  * READY again; showing a placement that is not ready reports onUnityAdsError(NOT_INITIALIZED or
  * SHOW_ERROR, placementId). Events go to the one listener slot, posted on the main looper.
@@ -9,6 +10,9 @@
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,6 +24,7 @@ import java.util.function.Consumer;
 public class UnityAds {
     private static final String DEFAULT_PLACEMENT = "defaultPlacement";
     private static volatile boolean initialized;
+    private static volatile Context context;
     private static volatile IUnityAdsListener listener;
     private static final Set<String> showing = ConcurrentHashMap.newKeySet();
 
@@ -39,6 +44,7 @@ public class UnityAds {
             post(l -> l.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "empty game id"));
             return;
         }
+        context = activity.getApplicationContext();
         initialized = true;
     }
 
@@ -66,10 +72,11 @@ public class UnityAds {
         if (!initialized) {
             return PlacementState.NOT_AVAILABLE;
         }
-        if (TextUtils.isEmpty(placementId)) {
-            return PlacementState.NO_FILL;
+        if (showing.contains(placementId)) {
+            return PlacementState.WAITING;
         }
-        return showing.contains(placementId) ? PlacementState.WAITING : PlacementState.READY;
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() ? PlacementState.READY : PlacementState.NO_FILL;
     }
 
     public static boolean isReady() {

@@ -1,15 +1,18 @@
 /*
  * Stand-in for the Vungle SDK. init succeeds (onSuccess) with a non-empty app id, otherwise it
- * reports onError. loadAd caches a non-empty placement (onAdLoad) once initialised, otherwise it
- * reports onError with a VungleException (code 9 not initialised, code 1 no ad for the id).
+ * reports onError. loadAd caches the placement (onAdLoad) once initialised, while the device has an
+ * active network connection, otherwise it reports onError with a VungleException (code 9 not
+ * initialised, code 1 no ad for the id).
  * canPlayAd is true while a placement is cached; playAd uses it up and reports onAdStart, then
  * onAdEnd(completed, clicked), or onError (code 1) when nothing is cached. getNativeAd gives a
- * VungleNativeAd for a non-empty placement once initialised, else null. Events are posted on the
+ * VungleNativeAd once initialised and with a network connection, else null. Events are posted on the
  * main looper.
  */
 package com.vungle.warren;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -44,7 +47,7 @@ public class Vungle {
     public static void loadAd(String placementId, LoadAdCallback callback) {
         if (!initialized) {
             post(() -> callback.onError(placementId, new VungleException(9, "Vungle is not initialized")));
-        } else if (TextUtils.isEmpty(placementId)) {
+        } else if (!online()) {
             post(() -> callback.onError(placementId, new VungleException(1, "No Advertisement for ID")));
         } else {
             post(() -> {
@@ -68,10 +71,15 @@ public class Vungle {
     }
 
     public static VungleNativeAd getNativeAd(String placementId, PlayAdCallback callback) {
-        if (!initialized || TextUtils.isEmpty(placementId)) {
+        if (!initialized || !online()) {
             return null;
         }
         return new VungleNativeAd(context, placementId, callback);
+    }
+
+    private static boolean online() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     static void post(Runnable event) {

@@ -69,15 +69,16 @@ public class XGPushManager {
     }
 
     /**
-     * Sets an alarm for the message's date, hour and minute; a time that does not parse shows the
-     * notification at once.
+     * Sets an alarm for the message's date (yyyyMMdd), hour (HH) and minute (mm), parsed strictly;
+     * a time that does not parse shows the notification at once.
      */
     public static void addLocalNotification(Context context, XGLocalMessage message) {
         log("addLocalNotification " + message.title);
         long when;
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
+        format.setLenient(false);
         try {
-            when = new SimpleDateFormat("yyyyMMddHHmm", Locale.US)
-                    .parse(message.date + message.hour + message.min).getTime();
+            when = format.parse(message.date + message.hour + message.min).getTime();
         } catch (ParseException e) {
             when = System.currentTimeMillis();
         }

@@ -1,7 +1,7 @@
 /*
- * The SDK's public entry. init sets up ApplicationContext, reads the ad spaces and the platforms'
- * init keys from res/raw/forads_config.json and inits each platform whose SDK is present and that
- * has a key. The other calls work on the FORADS ad spaces by their ids; an unknown id is reported
+ * The SDK's public entry. init sets up ApplicationContext and, once per process (application),
+ * reads the ad spaces and the platforms' init keys from res/raw/forads_config.json and inits each
+ * platform whose SDK is present and that has a key. The other calls work on the FORADS ad spaces by their ids; an unknown id is reported
  * through the listener (or the log) as NO_AD_VALID.
  */
 package com.calrono.www;
@@ -14,6 +14,7 @@ import com.calrono.www.ads.forAds.AdSpace;
 import com.calrono.www.ads.forAds.ForAdPool;
 import com.calrono.www.ads.platformAds.PlatformAdPool;
 import com.calrono.www.ads.platformAds.PlatformAdSpace;
+import com.calrono.www.ads.platformAds.PlatformAdState;
 import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.listeners.ForAdListener;
 import com.calrono.www.logical.FORADSSDKLogical;
@@ -39,6 +40,8 @@ public class FORADS {
     }
 
     public static void init(Activity activity, String appKey, String unityVer, boolean isDebug) {
+        // a repeated init, such as a re-created host activity's, only takes the new activity
+        boolean setUp = ApplicationContext.appContext == activity.getApplicationContext();
         ApplicationContext.mActivity = activity;
         ApplicationContext.appContext = activity.getApplicationContext();
         ApplicationContext.appKey = appKey;
@@ -47,6 +50,9 @@ public class FORADS {
         ApplicationContext.targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
         ApplicationContext.unitySDKVer = UnityAdsManager.getInstance().getSDKVersion();
         FORADSSDKLogical.mSharedPreferencesHelper = new SharedPreferencesHelper(activity);
+        if (setUp) {
+            return;
+        }
 
         Config config = new Gson().fromJson(new InputStreamReader(
                 activity.getResources().openRawResource(R.raw.forads_config), StandardCharsets.UTF_8), Config.class);
@@ -56,7 +62,6 @@ public class FORADS {
         initPlatform(VungleManager.getInstance(), config.platforms.get("vungle"));
         PlatformAdPool.getInstance().getAdPool().clear();
         ForAdPool.getInstance().setAdSpaces(config.adSpaces);
-        activity.getApplication().unregisterActivityLifecycleCallbacks(PlatformAdPool.getInstance());
         activity.getApplication().registerActivityLifecycleCallbacks(PlatformAdPool.getInstance());
     }
 
@@ -116,6 +121,10 @@ public class FORADS {
             return;
         }
         for (PlatformAdSpace space : adSpace.getPlatformAdSpaces()) {
+            // a banner loaded at another size no longer counts, so a new one loads at this size
+            if (space.getBannerSize() != size) {
+                space.setState(PlatformAdState.EXPIRED);
+            }
             space.setPosition(position);
             space.setBannerSize(size);
         }

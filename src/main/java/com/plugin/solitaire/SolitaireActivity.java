@@ -271,7 +271,7 @@ public class SolitaireActivity extends UnityPlayerActivity {
         // A request is made only when the permission is not yet held; the user's answer arrives
         // later in onRequestPermissionsResult under request code 101.
         if (!havePermission(permission)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{permission},
                     MY_PERMISSIONS_REQUEST_READ_STORAGE);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +16,10 @@ import android.widget.FrameLayout;
 import com.calrono.www.ads.BannerPosition;
 import com.calrono.www.ads.BannerSize;
 import com.calrono.www.ads.forAds.ForAd;
+import com.calrono.www.ads.forAds.ForAdPool;
+import com.calrono.www.ads.platformAds.PlatformAdSpace;
+import com.calrono.www.ads.platformAds.PlatformAdState;
+import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.example.ExampleActivity;
 import com.calrono.www.http.FTAppParams;
 import com.calrono.www.http.FTDeviceParams;
@@ -84,6 +89,7 @@ public class FORADSTest {
     public void requestParamsDescribeTheAppAndDevice() {
         Map<String, Object> app = FTAppParams.getInstance(activity).getParams();
         assertEquals("example-app-key", app.get("id"));
+        assertEquals("1.0", app.get("ver"));
         assertEquals(activity.getPackageName(), app.get("bundle"));
         FTDeviceParams.setAdid("gaid-1");
         Map<String, Object> device = FTDeviceParams.getInstance(activity).getParams();
@@ -155,5 +161,63 @@ public class FORADSTest {
         assertNull(banner.getParent());
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals("closed:a3", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    private static List<PlatformAdSpace> spaces(String id) {
+        return ForAdPool.getInstance().getAdSpace(id).getPlatformAdSpaces();
+    }
+
+    @Test
+    public void aVungleBannerReportsItsLoad() {
+        spaces("a3").get(0).setRequest("0");
+        spaces("a3").get(1).setState(PlatformAdState.EXPIRED);
+        load("a3");
+        assertEquals(List.of("loaded:a3"), recorder.events);
+    }
+
+    /** Shows a1 by Unity alone and gives the events that the show reported. */
+    private List<String> showByUnity() {
+        load("a1");
+        recorder.events.clear();
+        FORADS.displayAd("a1", recorder, activity);
+        idle();
+        return new ArrayList<>(recorder.events);
+    }
+
+    @Test
+    public void aReCreatedActivityKeepsTheSetUpAndShowsOnePanel() {
+        for (PlatformAdSpace space : spaces("a1")) {
+            space.setRequest("unity".equals(space.getId()) ? "1" : "0");
+        }
+        List<String> before = showByUnity();
+        assertTrue(before.contains("closed:a1"));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(activity, ApplicationContext.mActivity);
+        assertEquals(before, showByUnity());
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.custom)).getChildCount());
+    }
+
+    @Test
+    public void anotherActivityOfTheHostLeavesTheAdsLoaded() {
+        load("a1", "a3");
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        idle();
+        assertEquals("12", FORADS.fetchAdEcpm("a1"));
+        assertEquals("3", FORADS.fetchAdEcpm("a3"));
+    }
+
+    @Test
+    public void aBannerLoadedAgainAtAnotherSizeShowsAtThatSize() {
+        FORADS.loadBanner("a3", BannerPosition.BOTTOM, BannerSize.BANNER_50);
+        idle();
+        FORADS.loadBanner("a3", BannerPosition.BOTTOM, BannerSize.RECTANGLE_HEIGHT_250);
+        idle();
+        FORADS.displayAd("a3", recorder, activity);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        AdView banner = (AdView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals((int) (250 * activity.getResources().getDisplayMetrics().density), banner.getMinimumHeight());
     }
 }

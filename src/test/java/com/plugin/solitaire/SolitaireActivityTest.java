@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.List;
+
 
 /** The plug-in's public calls, through SolitaireActivity as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +136,11 @@ public class SolitaireActivityTest {
 
     @Test
     public void permissionIsRequestedWithCode101OnlyWhenMissing() {
-        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Manifest.permission.CAMERA;
         assertFalse(activity.havePermission(permission));
         activity.requestPermission(permission);
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(101, new String[]{permission}, new int[]{0});
+        assertEquals(List.of(permission), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         shadowOf(activity.getApplication()).grantPermissions(permission);
         assertTrue(activity.havePermission(permission));
     }

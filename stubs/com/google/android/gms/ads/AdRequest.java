@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdRequest: the load error codes and a request built by Builder.
- * It carries nothing; a load's result depends only on the ad unit id.
+ * It carries nothing; a load's result depends only on the network connection.
  */
 package com.google.android.gms.ads;
 

@@ -1,15 +1,17 @@
 /*
  * Stand-in for Google Mobile Ads' AdView: a solid-colour banner placeholder of the set AdSize.
- * loadAd reports onAdLoaded, or onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST) when the ad unit id
- * is empty; tapping the view reports onAdClicked. Events are posted on the main looper.
+ * loadAd reports onAdLoaded while the device has an active network connection, else
+ * onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR); tapping the view reports onAdClicked. Events are
+ * posted on the main looper.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -38,12 +40,13 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fill = !TextUtils.isEmpty(adUnitId);
+        NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean fill = info != null && info.isConnected();
         postEvent(() -> {
             if (fill) {
                 listener.onAdLoaded();
             } else {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         });
     }

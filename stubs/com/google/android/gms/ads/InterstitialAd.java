@@ -1,21 +1,25 @@
 /*
- * Stand-in for Google Mobile Ads' InterstitialAd. loadAd fills unless the ad unit id is empty
- * (then onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST)). show uses up the loaded ad and reports
- * onAdOpened, onAdImpression, onAdClicked, onAdClosed. Events are posted on the main looper.
+ * Stand-in for Google Mobile Ads' InterstitialAd. loadAd fills while the device has an active
+ * network connection (else onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR)). show uses up the loaded
+ * ad and reports onAdOpened, onAdImpression, onAdClicked, onAdClosed. Events are posted on the
+ * main looper.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class InterstitialAd {
+    private final Context context;
     private String adUnitId;
     private AdListener listener;
     private volatile boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -27,13 +31,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fill = !TextUtils.isEmpty(adUnitId);
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean fill = info != null && info.isConnected();
         post(() -> {
             loaded = fill;
             if (fill) {
                 listener.onAdLoaded();
             } else {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         });
     }

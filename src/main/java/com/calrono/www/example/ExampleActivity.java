@@ -1,5 +1,6 @@
 /*
- * The README's example of the host app's part: set up the SDK, then show the androidx test panel.
+ * The README's example of the host app's part: set up the SDK, then show the androidx test panel
+ * (on the first create; after a re-create the fragment manager restores it).
  */
 package com.calrono.www.example;
 
@@ -18,6 +19,8 @@ public class ExampleActivity extends Activity {
         content.setId(android.R.id.custom);
         setContentView(content);
         FORADS.init(this, "example-app-key", null, true);
-        getFragmentManager().beginTransaction().add(android.R.id.custom, new FragmentTest()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(android.R.id.custom, new FragmentTest()).commit();
+        }
     }
 }

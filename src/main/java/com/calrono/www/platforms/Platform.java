@@ -23,14 +23,6 @@ public enum Platform {
         return null;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public boolean isInit() {
-        return init;
-    }
-
     public void setInit(boolean init) {
         this.init = init;
     }

@@ -113,7 +113,9 @@ public abstract class PlatformBaseAd {
         space.setLoadedResult(true);
         space.setAvailable(true);
         AdSpace adSpace = ForAdPool.getInstance().getAdSpace(forPosId);
-        if (adSpace != null) adSpace.onPlatformAdLoaded();
+        if (adSpace != null) {
+            adSpace.onPlatformAdLoaded();
+        }
     }
 
     public void onPlatformAdFailedToLoad(String forPosId, PlatformAdSpace space, ForError error) {
@@ -122,7 +124,9 @@ public abstract class PlatformBaseAd {
         space.setAvailable(false);
         space.setLoadNoFillTime();
         AdSpace adSpace = ForAdPool.getInstance().getAdSpace(forPosId);
-        if (adSpace != null) adSpace.onPlatformAdFailedToLoad(error);
+        if (adSpace != null) {
+            adSpace.onPlatformAdFailedToLoad(error);
+        }
     }
 
     public void onPlatformAdFailedToDisplay(String forPosId, PlatformAdSpace space, ForError error) {
@@ -130,7 +134,9 @@ public abstract class PlatformBaseAd {
         isDisplaying = false;
         space.setDisplaying(false);
         ForAdListener listener = listener(forPosId);
-        if (listener != null) listener.onAdFailedToDisplay(ForAdPool.getInstance().getAdSpace(forPosId), error);
+        if (listener != null) {
+            listener.onAdFailedToDisplay(ForAdPool.getInstance().getAdSpace(forPosId), error);
+        }
     }
 
     public void onPlatformAdDisplayed(String forPosId, PlatformAdSpace space) {
@@ -138,14 +144,18 @@ public abstract class PlatformBaseAd {
         isDisplaying = true;
         space.setDisplaying(true);
         ForAdListener listener = listener(forPosId);
-        if (listener != null) listener.onAdDisplayed(ForAdPool.getInstance().getAdSpace(forPosId));
+        if (listener != null) {
+            listener.onAdDisplayed(ForAdPool.getInstance().getAdSpace(forPosId));
+        }
     }
 
     public void onPlatformAdClicked(String forPosId, PlatformAdSpace space) {
         LogUtil.print(space.getPos_id() + " clicked for " + forPosId);
         space.setClicked(true);
         ForAdListener listener = listener(forPosId);
-        if (listener != null) listener.onAdClicked(ForAdPool.getInstance().getAdSpace(forPosId));
+        if (listener != null) {
+            listener.onAdClicked(ForAdPool.getInstance().getAdSpace(forPosId));
+        }
     }
 
     public void onPlatformAdClosed(String forPosId, PlatformAdSpace space) {
@@ -154,13 +164,17 @@ public abstract class PlatformBaseAd {
         space.setDisplaying(false);
         space.setState(PlatformAdState.CLOSED);
         ForAdListener listener = listener(forPosId);
-        if (listener != null) listener.onAdClosed(ForAdPool.getInstance().getAdSpace(forPosId));
+        if (listener != null) {
+            listener.onAdClosed(ForAdPool.getInstance().getAdSpace(forPosId));
+        }
     }
 
     public void onPlatformUserEarnedReward(String forPosId, PlatformAdSpace space, ForRewardItem item) {
         LogUtil.print(space.getPos_id() + " reward for " + forPosId + ": " + item);
         space.setRewardItem(item);
         ForAdListener listener = listener(forPosId);
-        if (listener != null) listener.onUserEarnedReward(item);
+        if (listener != null) {
+            listener.onUserEarnedReward(item);
+        }
     }
 }

@@ -272,10 +272,10 @@ public class FragmentTest extends Fragment implements ForAdListener {
         String forPosId = et_posid.getText().toString().trim();
         final String finalEcpm;
         if (!TextUtils.isEmpty(forPosId)) {
-            // An empty id skips the fetch, and the toast text is then null.
+            // An empty id skips the fetch, and the toast text is then empty.
             finalEcpm = FORADS.fetchAdEcpm(forPosId);
         } else {
-            finalEcpm = null;
+            finalEcpm = "";
         }
 
         // When the click already runs on the UI thread, runOnUiThread runs the Runnable at once.

@@ -1,5 +1,5 @@
 /*
- * Reads the SDK's preferences; a missing key gives the default, read by the default's type.
+ * Reads the SDK's string preferences; a missing key gives the default.
  */
 package com.calrono.www.utils;
 
@@ -14,15 +14,6 @@ public class SharedPreferencesHelper {
     }
 
     public Object getSharedPreference(String key, Object defaultValue) {
-        if (defaultValue instanceof Integer) {
-            return preferences.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return preferences.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return preferences.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return preferences.getFloat(key, (Float) defaultValue);
-        }
         return preferences.getString(key, (String) defaultValue);
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.calrono.www.FORADS;
 import com.calrono.www.FORADSTest;
@@ -109,15 +113,14 @@ public class AdSpaceTest {
     }
 
     @Test
-    public void theAdSpaceFailsToLoadOnceEveryPlatformAdHasFailed() {
-        List<PlatformAdSpace> a1 = spaces("a1");
-        for (PlatformAdSpace space : a1) {
-            space.setRequest("unity".equals(space.getId()) ? "1" : "0");
-        }
-        // Unity's placement is busy while it shows, so the next load finds it WAITING and fails
-        FORADS.displayAd("a1", recorder, controller.get());
+    public void withoutANetworkTheAdSpaceFailsToLoadOnceEveryPlatformAdHasFailed() {
+        ConnectivityManager connectivity = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         load("a1");
-        assertTrue(recorder.events.contains("failedToLoad:a1"));
-        assertFalse(a1.get(3).isAvailable());
+        assertEquals(List.of("failedToLoad:a1"), recorder.events);
+        for (PlatformAdSpace space : spaces("a1")) {
+            assertTrue(space.getId(), space.getLoadNoFillTime() > 0);
+        }
+        assertFalse(FORADS.isLoaded("a1"));
     }
 }

@@ -11,6 +11,10 @@ import com.calrono.www.ads.forAds.ForAdPool;
 import com.calrono.www.ads.platformAds.PlatformAdPool;
 import com.calrono.www.ads.platformAds.PlatformAdSpace;
 import com.calrono.www.example.ExampleActivity;
+import com.calrono.www.platforms.adcolony.AdColonyManager;
+import com.calrono.www.platforms.arlington.ArlingtonManager;
+import com.calrono.www.platforms.unityads.UnityAdsManager;
+import com.calrono.www.platforms.vungle.VungleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,9 @@ public class AdaptersTest {
     public void everyAdapterLoadsShowsAndReportsThroughItsSdk() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         idle();
-        for (Platform platform : List.of(Platform.ADCOLONY, Platform.ARLINGTON, Platform.UNITY, Platform.VUNGLE)) {
-            assertTrue(platform + " init", platform.isInit());
+        for (BasePlatfromManager manager : List.of(AdColonyManager.getInstance(), ArlingtonManager.getInstance(),
+                UnityAdsManager.getInstance(), VungleManager.getInstance())) {
+            assertTrue(manager.getClass().getSimpleName() + " init", manager.isInit());
         }
         FORADSTest.Recorder recorder = new FORADSTest.Recorder();
         String[] ids = {"a1", "a2", "a3"};

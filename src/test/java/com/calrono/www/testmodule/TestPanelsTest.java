@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Both test panels in the example activity, in portrait and landscape, button by button. */
+/** Both test panels in the example activity: every button in portrait, the layout in landscape. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPanelsTest {
     private ActivityController<ExampleActivity> controller;
@@ -134,9 +134,11 @@ public class TestPanelsTest {
         click(R.id.btn_clearlog);
         assertTrue(lines(R.id.rv_logAlllist).isEmpty());
 
-        // an empty id: no call reaches the SDK and the banner dialogs end in nothing (the ECPM
-        // button's toast of null text is left out: Robolectric's toast shadow cannot take null)
+        // an empty id: no call reaches the SDK, ECPM shows empty text and the banner dialogs end
+        // in nothing
         type(R.id.et_posid, " ");
+        click(R.id.btn_getEcpm);
+        assertEquals("", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.btn_load, R.id.btn_checkIsLoaded, R.id.showInterstitialAD, R.id.hiddeBanner}) {
             click(id);
         }
@@ -152,10 +154,16 @@ public class TestPanelsTest {
         exerciseEveryButton();
     }
 
+    /** The landscape layout puts the log beside the buttons, with the search field shown. */
+    private void assertLandscapeLayout() {
+        assertTrue(root.findViewById(R.id.et_posid).getParent() != root.findViewById(R.id.rv_logAlllist).getParent());
+        assertTrue(root.findViewById(R.id.et_logSearch).getHeight() > 0);
+    }
+
     @Test
     public void androidxPanelInLandscape() {
         open("land", true);
-        exerciseEveryButton();
+        assertLandscapeLayout();
     }
 
     @Test
@@ -167,6 +175,6 @@ public class TestPanelsTest {
     @Test
     public void panelInLandscape() {
         open("land", false);
-        exerciseEveryButton();
+        assertLandscapeLayout();
     }
 }

@@ -76,7 +76,9 @@ public class AdSpace extends ForAd {
         pending--;
         if (!reported) {
             reported = true;
-            if (listener != null) listener.onAdLoaded(this);
+            if (listener != null) {
+                listener.onAdLoaded(this);
+            }
         }
     }
 
@@ -84,7 +86,9 @@ public class AdSpace extends ForAd {
         pending--;
         if (pending <= 0 && !reported) {
             reported = true;
-            if (listener != null) listener.onAdFailedToLoad(this, error);
+            if (listener != null) {
+                listener.onAdFailedToLoad(this, error);
+            }
         }
     }
 
@@ -132,7 +136,9 @@ public class AdSpace extends ForAd {
                 return;
             }
         }
-        if (listener != null) listener.onAdFailedToDisplay(this, ForError.NO_AD_VALID);
+        if (listener != null) {
+            listener.onAdFailedToDisplay(this, ForError.NO_AD_VALID);
+        }
     }
 
     public boolean isDisplaying() {

@@ -1,7 +1,8 @@
 /*
  * Holds the one PlatformBaseAd of each platform ad space, keyed by its raw pos_id and ad type as
  * PlatformAdSpace looks it up, and creates the adapter that fits the space's platform and ad type.
- * As activity lifecycle callbacks it hands pause, resume and destroy on to every ad.
+ * As activity lifecycle callbacks it hands the SDK's own activity's pause, resume and destroy on
+ * to every ad.
  */
 package com.calrono.www.ads.platformAds;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.calrono.www.ads.AdType;
+import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.platforms.PlatformBaseAd;
 import com.calrono.www.platforms.adcolony.AdColonyInterstitialAd;
 import com.calrono.www.platforms.adcolony.AdColonyRewardedAd;
@@ -67,49 +69,80 @@ public class PlatformAdPool implements Application.ActivityLifecycleCallbacks {
         }
         switch (space.getPlatform()) {
             case ADMOB:
-                if (space.getAdType() == AdType.BANNER) return new AdmobBannerAd(space);
-                if (space.getAdType() == AdType.INTERSTITIAL) return new AdmobInterstitialAd(space);
-                if (space.getAdType() == AdType.REWARDED) return new AdmobRewardedAd(space);
+                if (space.getAdType() == AdType.BANNER) {
+                    return new AdmobBannerAd(space);
+                }
+                if (space.getAdType() == AdType.INTERSTITIAL) {
+                    return new AdmobInterstitialAd(space);
+                }
+                if (space.getAdType() == AdType.REWARDED) {
+                    return new AdmobRewardedAd(space);
+                }
                 break;
             case ADCOLONY:
-                if (space.getAdType() == AdType.INTERSTITIAL) return new AdColonyInterstitialAd(space);
-                if (space.getAdType() == AdType.REWARDED) return new AdColonyRewardedAd(space);
+                if (space.getAdType() == AdType.INTERSTITIAL) {
+                    return new AdColonyInterstitialAd(space);
+                }
+                if (space.getAdType() == AdType.REWARDED) {
+                    return new AdColonyRewardedAd(space);
+                }
                 break;
             case ARLINGTON:
-                if (space.getAdType() == AdType.INTERSTITIAL) return new ArlingtonInterstitialAd(space);
+                if (space.getAdType() == AdType.INTERSTITIAL) {
+                    return new ArlingtonInterstitialAd(space);
+                }
                 break;
             case FACEBOOK:
-                if (space.getAdType() == AdType.REWARDED) return new FacebookRewardedAd(space);
+                if (space.getAdType() == AdType.REWARDED) {
+                    return new FacebookRewardedAd(space);
+                }
                 break;
             case UNITY:
-                if (space.getAdType() == AdType.REWARDED) return new UnityAdsRewardedAd(space);
+                if (space.getAdType() == AdType.REWARDED) {
+                    return new UnityAdsRewardedAd(space);
+                }
                 break;
             case VUNGLE:
-                if (space.getAdType() == AdType.BANNER) return new VungleBannerAd(space);
-                if (space.getAdType() == AdType.INTERSTITIAL) return new VungleInterstitialAd(space);
-                if (space.getAdType() == AdType.REWARDED) return new VungleRewardedAd(space);
+                if (space.getAdType() == AdType.BANNER) {
+                    return new VungleBannerAd(space);
+                }
+                if (space.getAdType() == AdType.INTERSTITIAL) {
+                    return new VungleInterstitialAd(space);
+                }
+                if (space.getAdType() == AdType.REWARDED) {
+                    return new VungleRewardedAd(space);
+                }
                 break;
         }
         return null;
     }
 
-    private synchronized ArrayList<PlatformBaseAd> ads() {
-        return new ArrayList<>(adPool.values());
+    /**
+     * Every ad for an event of the SDK's own activity; none for the host's other activities.
+     */
+    private synchronized ArrayList<PlatformBaseAd> ads(Activity activity) {
+        return activity == ApplicationContext.mActivity ? new ArrayList<>(adPool.values()) : new ArrayList<>();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        for (PlatformBaseAd ad : ads()) ad.onResume();
+        for (PlatformBaseAd ad : ads(activity)) {
+            ad.onResume();
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        for (PlatformBaseAd ad : ads()) ad.onPause();
+        for (PlatformBaseAd ad : ads(activity)) {
+            ad.onPause();
+        }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        for (PlatformBaseAd ad : ads()) ad.onDestroy(activity);
+        for (PlatformBaseAd ad : ads(activity)) {
+            ad.onDestroy(activity);
+        }
     }
 
     @Override

@@ -1,11 +1,13 @@
 /*
- * One shared instance that marks AdColony initialised once an app id is set and replays the ad
- * loads that were queued in needLoadAds before that, as VungleManager does.
+ * One shared instance that configures AdColony with its app id and, once that succeeds, replays
+ * the ad loads that were queued in needLoadAds before that, as VungleManager does.
  */
 package com.calrono.www.platforms.adcolony;
 
 import android.text.TextUtils;
 
+import com.adcolony.sdk.AdColony;
+import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.platforms.BasePlatfromManager;
 import com.calrono.www.platforms.Platform;
 import com.calrono.www.platforms.PlatformBaseAd;
@@ -35,12 +37,14 @@ public class AdColonyManager extends BasePlatfromManager {
     @Override
     public void init() {
         super.init();
-        isInit = true;
-        Platform.ADCOLONY.setInit(true);
-        for (PlatformBaseAd ad : needLoadAds) {
-            ad.load();
+        isInit = AdColony.configure(ApplicationContext.mActivity, initKey);
+        Platform.ADCOLONY.setInit(isInit);
+        if (isInit) {
+            for (PlatformBaseAd ad : needLoadAds) {
+                ad.load();
+            }
+            needLoadAds.clear();
         }
-        needLoadAds.clear();
     }
 
     private static class AdColonyManagerHolder {

@@ -1,7 +1,7 @@
 /*
  * Shows a Vungle native ad as a banner. load() runs on the UI thread: it gets a VungleNativeAd for
- * the placement, renders its view and keeps it hidden. display() attaches that view to the
- * activity's content and makes it visible. destroy() hides the view, reports a close, ends the
+ * the placement, renders its view, keeps it hidden and reports the load. display() attaches that
+ * view to the activity's content and makes it visible. destroy() hides the view, reports a close, ends the
  * native ad and drops the view. If the SDK is not initialized, load() queues this ad in
  * VungleManager so it runs again once init succeeds. Clicks and display errors arrive through the
  * play callback passed to getNativeAd.
@@ -86,6 +86,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                     adView = vungleNativeAd.renderNativeView();
                     // The rendered view stays GONE until display() attaches it.
                     adView.setVisibility(View.GONE);
+                    onPlatformAdLoaded(currencyAdSpaceId, ad);
                 }else{
                     // VungleManager's init success callback calls load() again on every queued ad
                     // and then empties the queue.

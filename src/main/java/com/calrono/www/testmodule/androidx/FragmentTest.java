@@ -298,13 +298,13 @@ public class FragmentTest extends Fragment implements ForAdListener {
 
 
     /**
-     * When the id field is empty the eCPM stays null and the toast is built with that null text;
-     * otherwise the SDK's string is shown as is.
+     * When the id field is empty the toast is built with empty text; otherwise the SDK's string is
+     * shown as is.
      */
     public void getEcpm(View view) {
 
         String posid = et_posid.getText().toString().trim();
-        final String finalEcpm = !TextUtils.isEmpty(posid) ? FORADS.fetchAdEcpm(posid) : null;
+        final String finalEcpm = !TextUtils.isEmpty(posid) ? FORADS.fetchAdEcpm(posid) : "";
 
         this.getActivity().runOnUiThread(new Runnable() {
             @Override

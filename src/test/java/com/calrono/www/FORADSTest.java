@@ -25,6 +25,7 @@ import com.calrono.www.http.FTAppParams;
 import com.calrono.www.http.FTDeviceParams;
 import com.calrono.www.listeners.ForAdListener;
 import com.calrono.www.platforms.ForRewardItem;
+import com.facebook.ads.AudienceNetworkActivity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -219,5 +220,24 @@ public class FORADSTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         AdView banner = (AdView) content.getChildAt(content.getChildCount() - 1);
         assertEquals((int) (250 * activity.getResources().getDisplayMetrics().density), banner.getMinimumHeight());
+    }
+
+    @Test
+    public void theAdNetworksOwnActivityClosesTheAdItShows() {
+        for (PlatformAdSpace space : spaces("a1")) {
+            space.setRequest("facebook".equals(space.getId()) ? "1" : "0");
+        }
+        load("a1", "a2");
+        ActivityController<AudienceNetworkActivity> network = Robolectric.buildActivity(AudienceNetworkActivity.class).setup();
+        recorder.events.clear();
+        FORADS.displayAd("a1", recorder, activity);
+        while (!FORADS.isDisplaying("a1")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        network.pause().stop().destroy();
+        idle();
+        assertEquals(List.of("displayed:a1", "closed:a1"), recorder.events);
+        assertFalse(FORADS.isDisplaying("a1"));
+        assertEquals("7", FORADS.fetchAdEcpm("a2"));
     }
 }

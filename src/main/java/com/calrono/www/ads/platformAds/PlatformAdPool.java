@@ -2,7 +2,7 @@
  * Holds the one PlatformBaseAd of each platform ad space, keyed by its raw pos_id and ad type as
  * PlatformAdSpace looks it up, and creates the adapter that fits the space's platform and ad type.
  * As activity lifecycle callbacks it hands the SDK's own activity's pause, resume and destroy on
- * to every ad.
+ * to every ad, and another activity's, such as an ad network's own, to the full-screen ads on show.
  */
 package com.calrono.www.ads.platformAds;
 
@@ -118,10 +118,17 @@ public class PlatformAdPool implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Every ad for an event of the SDK's own activity; none for the host's other activities.
+     * Every ad for an event of the SDK's own activity; for another activity, only the full-screen
+     * ads on show, since those show in their network's own activity.
      */
     private synchronized ArrayList<PlatformBaseAd> ads(Activity activity) {
-        return activity == ApplicationContext.mActivity ? new ArrayList<>(adPool.values()) : new ArrayList<>();
+        ArrayList<PlatformBaseAd> ads = new ArrayList<>();
+        for (PlatformBaseAd ad : adPool.values()) {
+            if (activity == ApplicationContext.mActivity || (ad.getAd().isDisplaying() && ad.getAd().getAdType() != AdType.BANNER)) {
+                ads.add(ad);
+            }
+        }
+        return ads;
     }
 
     @Override

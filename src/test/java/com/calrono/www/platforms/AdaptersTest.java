@@ -2,6 +2,7 @@ package com.calrono.www.platforms;
 
 import static com.calrono.www.FORADSTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calrono.www.FORADS;
@@ -15,6 +16,8 @@ import com.calrono.www.platforms.adcolony.AdColonyManager;
 import com.calrono.www.platforms.arlington.ArlingtonManager;
 import com.calrono.www.platforms.unityads.UnityAdsManager;
 import com.calrono.www.platforms.vungle.VungleManager;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,46 @@ public class AdaptersTest {
                 assertEquals(name + " reward", space.getAdType() == AdType.REWARDED, space.isEarnedRewardItem());
             }
         }
+    }
+
+    /** The adapter of the space's platform, after the SDK's set-up and a load of the space. */
+    private static PlatformBaseAd loaded(String id, String platform, FORADSTest.Recorder recorder) {
+        FORADS.loadAd(new String[]{id}, recorder);
+        idle();
+        for (PlatformAdSpace space : ForAdPool.getInstance().getAdSpace(id).getPlatformAdSpaces()) {
+            if (platform.equals(space.getId())) {
+                PlatformBaseAd ad = PlatformAdPool.getInstance().getAd(space);
+                ad.setCurrencyAdSpaceId(id);
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAdColonyRewardGoesToTheAdOnShowWhenAnotherZoneWasMadeAfterIt() {
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        FORADSTest.Recorder recorder = new FORADSTest.Recorder();
+        PlatformBaseAd shown = loaded("a1", "adcolony", recorder);
+        PlatformBaseAd other = PlatformAdPool.getInstance().getAd(new Gson().fromJson(
+                "{\"id\": \"adcolony\", \"pos_id\": \"adcolony-other\", \"adType\": \"REWARDED\"}", PlatformAdSpace.class));
+        shown.show(activity);
+        idle();
+        assertTrue(recorder.events.contains("reward:1"));
+        assertTrue(shown.getAd().isEarnedRewardItem());
+        assertFalse(other.getAd().isEarnedRewardItem());
+    }
+
+    @Test
+    public void anArlingtonShowWithNothingCachedIsADisplayFailure() {
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        FORADSTest.Recorder recorder = new FORADSTest.Recorder();
+        PlatformBaseAd ad = loaded("a2", "arlington", recorder);
+        ad.show(activity);
+        idle();
+        recorder.events.clear();
+        ad.show(activity);
+        idle();
+        assertEquals(List.of("failedToDisplay:a2"), recorder.events);
     }
 }

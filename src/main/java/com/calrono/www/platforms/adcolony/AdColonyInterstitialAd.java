@@ -134,10 +134,12 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
         public void onExpiring(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onExpiring");
             super.onExpiring(ad);
-            // Releasing and nulling the stored ad makes isLoaded false, so display does nothing
-            // until a later load is filled.
-            adColonyInterstitial.destroy();
-            adColonyInterstitial = null;
+            // Releasing the expiring ad, and nulling it if it is still the stored one, makes
+            // isLoaded false, so display does nothing until a later load is filled.
+            ad.destroy();
+            if (adColonyInterstitial == ad) {
+                adColonyInterstitial = null;
+            }
         }
 
         @Override

@@ -2,7 +2,7 @@
  * Adapts an AdColony rewarded zone to PlatformBaseAd with the same request, store and show flow as
  * the interstitial wrapper, but it sends an AdColonyAdOptions object with each request. One
  * listener object serves two roles. It receives the request and show callbacks, and the
- * constructor also registers it with AdColony for reward callbacks. A filled request stores the ad
+ * constructor and each show also register it with AdColony for reward callbacks. A filled request stores the ad
  * in a field that isLoaded, display and destroy read and that onExpiring clears. Rewards become a
  * ForRewardItem that is passed to the base class, alongside load, failure, display, close and
  * click events.
@@ -76,6 +76,8 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
     public void display(Activity activity) {
         // An absent or expired ad makes display a no-op that raises no event.
         if(isValid()){
+            // AdColony keeps one reward listener, so the ad on show takes it.
+            AdColony.setRewardListener(listener);
             adColonyInterstitial.show();
         }
     }
@@ -146,9 +148,12 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
         public void onExpiring(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onExpiring");
             super.onExpiring(ad);
-            // Dropping the expired ad makes isLoaded false until the next filled request.
-            adColonyInterstitial.destroy();
-            adColonyInterstitial = null;
+            // Dropping the expired ad, if it is still the stored one, makes isLoaded false until
+            // the next filled request.
+            ad.destroy();
+            if (adColonyInterstitial == ad) {
+                adColonyInterstitial = null;
+            }
         }
 
         @Override

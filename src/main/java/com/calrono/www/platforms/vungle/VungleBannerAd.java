@@ -30,9 +30,8 @@ public class VungleBannerAd extends PlatformBaseAd {
      */
     private MyDisplayListener displayListener = new MyDisplayListener();
     /**
-     * Created on the first load that finds the SDK initialized and reused afterwards; destroy()
-     * ends its display but keeps the reference, so a later load renders a new view from the same
-     * object.
+     * Created by a load that finds the SDK initialized and none held; destroy() ends its display
+     * and drops it, so a later load renders a new view from a fresh native ad.
      */
     private VungleNativeAd vungleNativeAd;
     /**
@@ -59,14 +58,14 @@ public class VungleBannerAd extends PlatformBaseAd {
             public void run() {
                 if(Vungle.isInitialized()){
 
-                    if(vungleNativeAd == null){
-                        vungleNativeAd = Vungle.getNativeAd(ad.getPos_id(), displayListener);
-                    }
-
                     // A view left from an earlier load goes through destroy(), which reports a
                     // close only if that view was still visible.
                     if(adView != null){
                         destroy(null);
+                    }
+
+                    if(vungleNativeAd == null){
+                        vungleNativeAd = Vungle.getNativeAd(ad.getPos_id(), displayListener);
                     }
                     // getNativeAd gave nothing for this placement, so the load is reported as
                     // failed with code "1" and no view is rendered.
@@ -136,6 +135,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                     }
                     if(vungleNativeAd != null){
                         vungleNativeAd.finishDisplayingAd();
+                        vungleNativeAd = null;
                     }
                     adView.destroyDrawingCache();
                     adView = null;

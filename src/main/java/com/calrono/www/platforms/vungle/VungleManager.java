@@ -2,13 +2,15 @@
  * Creates one shared instance that starts the Vungle SDK with initKey and replays ad loads that
  * were requested before init finished. Ad classes add themselves to needLoadAds when Vungle is not
  * yet initialized. The init success callback marks the platform as initialized, calls load() on
- * each queued ad, then empties the queue. Without an initKey, init only logs and isEnable reports
+ * each queued ad, then empties the queue; the init error callback reports each queued ad's load as
+ * failed and empties it. Without an initKey, init only logs and isEnable reports
  * false.
  */
 package com.calrono.www.platforms.vungle;
 
 import android.text.TextUtils;
 
+import com.calrono.www.ForError;
 import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.platforms.BasePlatfromManager;
 import com.calrono.www.platforms.Platform;
@@ -22,8 +24,8 @@ import java.util.ArrayList;
 
 public class VungleManager extends BasePlatfromManager {
     /**
-     * Filled by ad load() calls made before init; emptied only by the init success callback. An ad
-     * queued twice is loaded twice.
+     * Filled by ad load() calls made before init; emptied by the init callbacks. An ad queued twice
+     * is loaded twice.
      */
     protected ArrayList<PlatformBaseAd> needLoadAds = new ArrayList<>();
     private VungleManager() {}
@@ -79,6 +81,11 @@ public class VungleManager extends BasePlatfromManager {
                 @Override
                 public void onError(Throwable throwable) {
                     LogUtil.print("VungleInitCallback - onError: " + throwable.getLocalizedMessage()+ "appId..." + initKey);
+                    // The queued loads cannot run, so each reports its failure.
+                    for(PlatformBaseAd ad : needLoadAds){
+                        ad.onPlatformAdFailedToLoad(ad.getCurrencyAdSpaceId(), ad.getAd(), ForError.PLATFORM_INTERNAL_ERROR);
+                    }
+                    needLoadAds.clear();
 
                 }
 

@@ -39,11 +39,10 @@ public class FileUtils {
 
             // The writer encodes with the platform default charset, so reads must decode the same
             // way to round-trip.
-            FileOutputStream outputStream = new FileOutputStream(myCaptureFile);
-            OutputStreamWriter out = new OutputStreamWriter(outputStream);
-            out.write(content);
-            out.close();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(myCaptureFile);
+                 OutputStreamWriter out = new OutputStreamWriter(outputStream)) {
+                out.write(content);
+            }
         }catch (Exception e) {
                 e.printStackTrace();
                 Log.e("saveToExternal ", e.getMessage());
@@ -60,18 +59,17 @@ public class FileUtils {
         String data = "";
         try {            //把指定目录下的文件读出
             String pathName = Environment.getExternalStorageDirectory() + File.separator + folderName +  File.separator + fileName;
-            InputStream is=new FileInputStream(pathName);
-            InputStreamReader reader = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(reader);
-            String line;
-            StringBuilder result = new StringBuilder();
-            // readLine strips line terminators, so a file holding "a\nb" comes back as "ab".
-            while((line = bufferedReader.readLine()) !=null){
-                result.append(line);
+            try (InputStream is=new FileInputStream(pathName);
+                 InputStreamReader reader = new InputStreamReader(is)) {
+                BufferedReader bufferedReader = new BufferedReader(reader);
+                String line;
+                StringBuilder result = new StringBuilder();
+                // readLine strips line terminators, so a file holding "a\nb" comes back as "ab".
+                while((line = bufferedReader.readLine()) !=null){
+                    result.append(line);
+                }
+                data = result.toString();
             }
-            reader.close();
-            is.close();
-            data = result.toString();
 
         } catch (Exception e) {
             e.printStackTrace();

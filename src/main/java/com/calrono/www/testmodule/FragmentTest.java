@@ -347,10 +347,10 @@ public class FragmentTest extends Fragment implements ForAdListener {
         }
         final String finalFId = forPosId + error.toString();
         LogUtil.print(TAG + " >> onAdFailedToLoad : " + error.toString());
-        getActivity().runOnUiThread(new Runnable() {
+        ApplicationContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), finalFId, Toast.LENGTH_LONG).show();
+                Toast.makeText(ApplicationContext.mActivity, finalFId, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -365,10 +365,10 @@ public class FragmentTest extends Fragment implements ForAdListener {
         final String finalFId = forPosId + error.toString();
 
         LogUtil.print(TAG + " >> onAdFailedToDisplay : " + error.toString());
-        getActivity().runOnUiThread(new Runnable() {
+        ApplicationContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), finalFId, Toast.LENGTH_LONG).show();
+                Toast.makeText(ApplicationContext.mActivity, finalFId, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -381,7 +381,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
     @Override
     public void onAdLoaded(final ForAd ad) {
         LogUtil.print(TAG + " >> onAdLoaded : " + ad.toString());
-        getActivity().runOnUiThread(new Runnable() {
+        ApplicationContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only native ads are dumped. The ad-type string is compared ignoring case with
@@ -512,7 +512,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
         final AlertDialog.Builder twoDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(new CharSequence[]{"TOP", "BUTTOM"}, 1,
+                .setSingleChoiceItems(new CharSequence[]{"TOP", "BUTTOM"}, position == BannerPosition.TOP ? 0 : 1,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Tapping an item writes the field at once, so Cancel does not
@@ -538,11 +538,12 @@ public class FragmentTest extends Fragment implements ForAdListener {
         AlertDialog.Builder adbuilder = new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(new CharSequence[]{"BANNER_50", "BANNER_90", "RECTANGLE_HEIGHT_250"}, 0,
+                .setSingleChoiceItems(new CharSequence[]{"BANNER_50", "BANNER_90", "RECTANGLE_HEIGHT_250"}, size.ordinal(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Indexes 0 to 2 follow the order of the item labels above. If no
-                                // item is tapped, size keeps whatever value it held before.
+                                // item is tapped, size keeps the value it held before, which the
+                                // dialog shows checked.
                                 if (which == 0) {
                                     size = BannerSize.BANNER_50;
                                 } else if (which == 1) {

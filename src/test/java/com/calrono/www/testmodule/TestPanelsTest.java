@@ -4,9 +4,12 @@ import static com.calrono.www.FORADSTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,6 +92,10 @@ public class TestPanelsTest {
         idle();
     }
 
+    private static int checked() {
+        return ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition();
+    }
+
     private void exerciseEveryButton() {
         assertEquals(View.GONE, root.findViewById(R.id.rl_btnad).getVisibility());
         LogUtil.sendMessageReceiver("hello panel");
@@ -115,6 +122,12 @@ public class TestPanelsTest {
         assertTrue(FORADS.isDisplaying("a3"));
         click(R.id.hiddeBanner);
         assertFalse(FORADS.isDisplaying("a3"));
+        // the dialogs open again on the size and the position chosen last
+        click(R.id.btn_loadBanner);
+        assertEquals(1, checked());
+        choose(1);
+        assertEquals(0, checked());
+        choose(0);
 
         click(R.id.btn_checkAdSpacePool);
         assertTrue(logged("\"platformAdSpaces\""));
@@ -176,5 +189,18 @@ public class TestPanelsTest {
     public void panelInLandscape() {
         open("land", false);
         assertLandscapeLayout();
+    }
+
+    @Test
+    public void aLoadThatFailsAfterThePanelIsLeftIsStillToasted() {
+        open("port", false);
+        ConnectivityManager connectivity = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        type(R.id.et_posid, "a1");
+        root.findViewById(R.id.btn_load).performClick();
+        controller.get().getFragmentManager().beginTransaction()
+                .remove(controller.get().getFragmentManager().findFragmentById(android.R.id.custom)).commitNow();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("onAdFailedToLoad : a1"));
     }
 }

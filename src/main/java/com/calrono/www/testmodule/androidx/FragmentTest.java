@@ -598,7 +598,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
         final AlertDialog.Builder positionDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(new CharSequence[]{"TOP", "BUTTOM"}, 1,
+                .setSingleChoiceItems(new CharSequence[]{"TOP", "BUTTOM"}, position == BannerPosition.TOP ? 0 : 1,
                         new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog,
@@ -631,7 +631,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
         new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(new CharSequence[]{"BANNER_50", "BANNER_90", "RECTANGLE_HEIGHT_250"}, 0,
+                .setSingleChoiceItems(new CharSequence[]{"BANNER_50", "BANNER_90", "RECTANGLE_HEIGHT_250"}, size.ordinal(),
                         new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog,

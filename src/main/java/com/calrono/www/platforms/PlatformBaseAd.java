@@ -1,6 +1,6 @@
 /*
  * Base of the platform adapters. The onPlatform* callbacks keep the PlatformAdSpace's state in
- * step and hand each event on to the FORADS ad space currencyAdSpaceId and its listener.
+ * step and hand each event on to the FORADS ad space currentAdSpaceId and its listener.
  * show, onPause, onResume and onDestroy are the public entries to the protected display, pause,
  * resume and destroy. A banner view is attached to the activity's content at the space's position.
  */
@@ -24,7 +24,7 @@ import com.calrono.www.utils.LogUtil;
 
 public abstract class PlatformBaseAd {
     protected PlatformAdSpace ad;
-    protected String currencyAdSpaceId;
+    protected String currentAdSpaceId;
     protected boolean isDisplaying;
     private transient View bannerView;
 
@@ -66,12 +66,12 @@ public abstract class PlatformBaseAd {
         return ad;
     }
 
-    public String getCurrencyAdSpaceId() {
-        return currencyAdSpaceId;
+    public String getCurrentAdSpaceId() {
+        return currentAdSpaceId;
     }
 
-    public void setCurrencyAdSpaceId(String currencyAdSpaceId) {
-        this.currencyAdSpaceId = currencyAdSpaceId;
+    public void setCurrentAdSpaceId(String currentAdSpaceId) {
+        this.currentAdSpaceId = currentAdSpaceId;
     }
 
     protected void addView2Content(View view, Activity activity) {
@@ -97,7 +97,7 @@ public abstract class PlatformBaseAd {
                     if (bannerView.getParent() != null) {
                         ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                     }
-                    onPlatformAdClosed(currencyAdSpaceId, ad);
+                    onPlatformAdClosed(currentAdSpaceId, ad);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class AdaptersTest {
                 String name = ad.getClass().getSimpleName();
                 assertTrue(name + " loaded", ad.isLoaded());
                 recorder.events.clear();
-                ad.setCurrencyAdSpaceId(id);
+                ad.setCurrentAdSpaceId(id);
                 ad.show(activity);
                 idle();
                 assertEquals(name, "displayed:" + id, recorder.events.get(0));
@@ -68,7 +68,7 @@ public class AdaptersTest {
         for (PlatformAdSpace space : ForAdPool.getInstance().getAdSpace(id).getPlatformAdSpaces()) {
             if (platform.equals(space.getId())) {
                 PlatformBaseAd ad = PlatformAdPool.getInstance().getAd(space);
-                ad.setCurrencyAdSpaceId(id);
+                ad.setCurrentAdSpaceId(id);
                 return ad;
             }
         }

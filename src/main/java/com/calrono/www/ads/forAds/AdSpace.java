@@ -55,7 +55,7 @@ public class AdSpace extends ForAd {
             } else if (System.currentTimeMillis() - space.getLoadNoFillTime() >= space.getFail_interval()) {
                 space.resetAdSpace();
                 space.loadStart();
-                platformAd.setCurrencyAdSpaceId(id);
+                platformAd.setCurrentAdSpaceId(id);
                 toLoad.add(platformAd);
             }
         }
@@ -131,7 +131,7 @@ public class AdSpace extends ForAd {
         for (PlatformAdSpace space : platformAdSpaces) {
             PlatformBaseAd platformAd = PlatformAdPool.getInstance().getAd(space);
             if (platformAd != null && ecpm.equals(space.getEcpm()) && isReady(space, platformAd)) {
-                platformAd.setCurrencyAdSpaceId(id);
+                platformAd.setCurrentAdSpaceId(id);
                 platformAd.show(activity);
                 return;
             }

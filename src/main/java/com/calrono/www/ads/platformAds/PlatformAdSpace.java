@@ -380,18 +380,18 @@ public class PlatformAdSpace {
         // Looks up the platform ad by the raw pos_id and adType, not by the getPos_id fallback,
         // then passes it its own current ad space id and ad object.
         PlatformBaseAd platformBaseAd = PlatformAdPool.getInstance().getAdByPlatFormPosId(pos_id,adType);
-        platformBaseAd.onPlatformAdClicked(platformBaseAd.getCurrencyAdSpaceId(),platformBaseAd.getAd());
+        platformBaseAd.onPlatformAdClicked(platformBaseAd.getCurrentAdSpaceId(),platformBaseAd.getAd());
     }
 
     public void onDisplayed() {
         // Same lookup as onClicked, forwarding a display event.
         PlatformBaseAd platformBaseAd = PlatformAdPool.getInstance().getAdByPlatFormPosId(pos_id,adType);
-        platformBaseAd.onPlatformAdDisplayed(platformBaseAd.getCurrencyAdSpaceId(),platformBaseAd.getAd());
+        platformBaseAd.onPlatformAdDisplayed(platformBaseAd.getCurrentAdSpaceId(),platformBaseAd.getAd());
     }
 
     public void onClosed() {
         // Same lookup as onClicked, forwarding a close event.
         PlatformBaseAd platformBaseAd = PlatformAdPool.getInstance().getAdByPlatFormPosId(pos_id,adType);
-        platformBaseAd.onPlatformAdClosed(platformBaseAd.getCurrencyAdSpaceId(),platformBaseAd.getAd());
+        platformBaseAd.onPlatformAdClosed(platformBaseAd.getCurrentAdSpaceId(),platformBaseAd.getAd());
     }
 }

@@ -4,7 +4,7 @@
  * on the manager's needLoadAds list. The inner listener receives the SDK callbacks and stores a
  * filled ad in the adColonyInterstitial field. isLoaded, isValid, display and destroy all read
  * that field, and onExpiring clears it. Load, failure, display, close and click events go to the
- * base class keyed by currencyAdSpaceId.
+ * base class keyed by currentAdSpaceId.
  */
 package com.calrono.www.platforms.adcolony;
 
@@ -95,7 +95,7 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
             LogUtil.print(getClass().getSimpleName()+">> onRequestFilled");
             /** Ad passed back in request filled callback, ad can now be shown */
             adColonyInterstitial = ad;
-            onPlatformAdLoaded(currencyAdSpaceId,AdColonyInterstitialAd. this.ad);
+            onPlatformAdLoaded(currentAdSpaceId,AdColonyInterstitialAd. this.ad);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
             JSONObject err = new JSONObject();
             // No parameter is named ad here, so ad is the outer ad space. The callback gives only
             // a zone, so the platform message is an empty JSON object.
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
 
         }
 
@@ -113,7 +113,7 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
         public void onOpened(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onOpened");
             super.onOpened(ad);
-            onPlatformAdDisplayed(currencyAdSpaceId,  AdColonyInterstitialAd.this.ad);
+            onPlatformAdDisplayed(currentAdSpaceId,  AdColonyInterstitialAd.this.ad);
 
         }
 
@@ -121,7 +121,7 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
         public void onClosed(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onClosed");
             super.onClosed(ad);
-            onPlatformAdClosed(currencyAdSpaceId,  AdColonyInterstitialAd.this.ad);
+            onPlatformAdClosed(currentAdSpaceId,  AdColonyInterstitialAd.this.ad);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class AdColonyInterstitialAd extends PlatformBaseAd {
         public void onClicked(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onClicked");
             super.onClicked(ad);
-            onPlatformAdClicked(currencyAdSpaceId,  AdColonyInterstitialAd.this.ad);
+            onPlatformAdClicked(currentAdSpaceId,  AdColonyInterstitialAd.this.ad);
         }
     }
 

@@ -109,7 +109,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
             LogUtil.print(getClass().getSimpleName()+">> onRequestFilled");
             /** Ad passed back in request filled callback, ad can now be shown */
             adColonyInterstitial = ad;
-            onPlatformAdLoaded(currencyAdSpaceId,AdColonyRewardedAd. this.ad);
+            onPlatformAdLoaded(currentAdSpaceId,AdColonyRewardedAd. this.ad);
         }
 
         @Override
@@ -119,7 +119,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
             JSONObject err = new JSONObject();
             // Here ad is the outer ad space because the callback only receives a zone. An empty
             // JSON object is sent as the platform message.
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
 
         }
 
@@ -127,7 +127,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
         public void onOpened(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onOpened");
             super.onOpened(ad);
-            onPlatformAdDisplayed(currencyAdSpaceId,  AdColonyRewardedAd.this.ad);
+            onPlatformAdDisplayed(currentAdSpaceId,  AdColonyRewardedAd.this.ad);
 
         }
 
@@ -135,7 +135,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
         public void onClosed(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onClosed");
             super.onClosed(ad);
-            onPlatformAdClosed(currencyAdSpaceId,  AdColonyRewardedAd.this.ad);
+            onPlatformAdClosed(currentAdSpaceId,  AdColonyRewardedAd.this.ad);
         }
 
         @Override
@@ -166,7 +166,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
         public void onClicked(AdColonyInterstitial ad) {
             LogUtil.print(getClass().getSimpleName()+">> onClicked");
             super.onClicked(ad);
-            onPlatformAdClicked(currencyAdSpaceId,  AdColonyRewardedAd.this.ad);
+            onPlatformAdClicked(currentAdSpaceId,  AdColonyRewardedAd.this.ad);
         }
 
         @Override
@@ -174,17 +174,17 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
             LogUtil.print(getClass().getSimpleName()+">> onReward");
 
             // onReward has no parameter named ad, so ad.getPlatform() reads the outer ad space.
-            // The item combines this slot's currencyAdSpaceId with the zone id, reward name and
+            // The item combines this slot's currentAdSpaceId with the zone id, reward name and
             // amount reported by AdColony.
             ForRewardItem rewardItem=new ForRewardItem();
-            rewardItem.setForPosId(currencyAdSpaceId);
+            rewardItem.setForPosId(currentAdSpaceId);
             rewardItem.setPlatform(ad.getPlatform().toString());
             rewardItem.setPlatformPosId(adColonyReward.getZoneID());
             rewardItem.setRewardType(adColonyReward.getRewardName());
             // Concatenating with an empty string turns the numeric amount into text, so an amount
             // of 5 is stored as "5".
             rewardItem.setRewardAmount(adColonyReward.getRewardAmount()+"");
-            onPlatformUserEarnedReward(currencyAdSpaceId,AdColonyRewardedAd.this.ad,rewardItem);
+            onPlatformUserEarnedReward(currentAdSpaceId,AdColonyRewardedAd.this.ad,rewardItem);
         }
     }
 

@@ -92,7 +92,7 @@ public class AdmobBannerAd extends PlatformBaseAd {
                 addView2Content(adView,activity);
                 adView.setVisibility(View.VISIBLE);
                 LogUtil.print(getClass().getSimpleName()+">> adView.isActivated()="+adView.isActivated());
-                onPlatformAdDisplayed(currencyAdSpaceId,AdmobBannerAd.this.ad);
+                onPlatformAdDisplayed(currentAdSpaceId,AdmobBannerAd.this.ad);
             }
         });
 
@@ -129,7 +129,7 @@ public class AdmobBannerAd extends PlatformBaseAd {
                     // hidden view sends no close event.
                     if(adView.getVisibility()==View.VISIBLE){
                         adView.setVisibility(View.GONE);
-                        onPlatformAdClosed(currencyAdSpaceId,  AdmobBannerAd.this.ad);
+                        onPlatformAdClosed(currentAdSpaceId,  AdmobBannerAd.this.ad);
                     }
 
                     adView.destroy();
@@ -161,7 +161,7 @@ public class AdmobBannerAd extends PlatformBaseAd {
         @Override
         public void onAdLoaded() {
             LogUtil.print(getClass().getSimpleName()+">> onAdLoaded");
-            onPlatformAdLoaded(currencyAdSpaceId, AdmobBannerAd.this.ad);
+            onPlatformAdLoaded(currentAdSpaceId, AdmobBannerAd.this.ad);
         }
 
         @Override
@@ -186,14 +186,14 @@ public class AdmobBannerAd extends PlatformBaseAd {
                 e.printStackTrace();
             }
 
-            onPlatformAdFailedToLoad(currencyAdSpaceId, AdmobBannerAd.this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
+            onPlatformAdFailedToLoad(currentAdSpaceId, AdmobBannerAd.this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
         }
 
         @Override
         public void onAdOpened() {
             LogUtil.print(getClass().getSimpleName()+">> onAdOpened");
             // Opening the banner's landing content is reported to the base class as a click.
-            onPlatformAdClicked(currencyAdSpaceId,  AdmobBannerAd.this.ad);
+            onPlatformAdClicked(currentAdSpaceId,  AdmobBannerAd.this.ad);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class AdmobBannerAd extends PlatformBaseAd {
         public void onAdClicked() {
             LogUtil.print(getClass().getSimpleName()+">> onAdClicked");
             super.onAdClicked();
-            onPlatformAdClicked(currencyAdSpaceId,  AdmobBannerAd.this.ad);
+            onPlatformAdClicked(currentAdSpaceId,  AdmobBannerAd.this.ad);
         }
 
         @Override

@@ -117,7 +117,7 @@ public class AdmobInterstitialAd extends PlatformBaseAd {
     class MyAdmobListener extends AdListener{
         @Override
         public void onAdLoaded() {
-            onPlatformAdLoaded(currencyAdSpaceId, AdmobInterstitialAd.this.ad);
+            onPlatformAdLoaded(currentAdSpaceId, AdmobInterstitialAd.this.ad);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class AdmobInterstitialAd extends PlatformBaseAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToLoad(currencyAdSpaceId, AdmobInterstitialAd.this.ad,ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
+            onPlatformAdFailedToLoad(currentAdSpaceId, AdmobInterstitialAd.this.ad,ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(err));
 
         }
 
@@ -147,7 +147,7 @@ public class AdmobInterstitialAd extends PlatformBaseAd {
         public void onAdOpened() {
 
             // Opening the full-screen ad is what this wrapper reports as displayed.
-            onPlatformAdDisplayed(currencyAdSpaceId, AdmobInterstitialAd.this.ad);
+            onPlatformAdDisplayed(currentAdSpaceId, AdmobInterstitialAd.this.ad);
         }
 
         @Override
@@ -160,14 +160,14 @@ public class AdmobInterstitialAd extends PlatformBaseAd {
             LogUtil.print(getClass().getSimpleName()+">> onAdClosed");
             // Unlike the banner, which reports a close when its view is destroyed, this wrapper
             // reports the close from the SDK's own close callback.
-            onPlatformAdClosed(currencyAdSpaceId, AdmobInterstitialAd.this.ad);
+            onPlatformAdClosed(currentAdSpaceId, AdmobInterstitialAd.this.ad);
         }
 
         @Override
         public void onAdClicked() {
 
             super.onAdClicked();
-            onPlatformAdClicked( currencyAdSpaceId, AdmobInterstitialAd.this.ad);
+            onPlatformAdClicked( currentAdSpaceId, AdmobInterstitialAd.this.ad);
         }
 
         @Override

@@ -3,7 +3,7 @@
  * drop it, with every SDK call in load, display and isLoaded posted through
  * ApplicationContext.runOnUiThread. Load results come back through MyAdmobLoadListener and show
  * events through MyAdmobShowListener. Both forward to the base class's onPlatform* callbacks with
- * currencyAdSpaceId and ad. load() must complete before display() can show anything; display() on
+ * currentAdSpaceId and ad. load() must complete before display() can show anything; display() on
  * an unloaded ad only logs and reports nothing upward.
  */
 package com.calrono.www.platforms.admob;
@@ -120,7 +120,7 @@ public class AdmobRewardedAd extends PlatformBaseAd {
 
         @Override
         public void onRewardedAdLoaded() {
-            onPlatformAdLoaded(currencyAdSpaceId, ad);
+            onPlatformAdLoaded(currentAdSpaceId, ad);
         }
 
         @Override
@@ -147,7 +147,7 @@ public class AdmobRewardedAd extends PlatformBaseAd {
 
             // Every load failure is reported as PLATFORM_INTERNAL_ERROR, with the detail carried
             // in the attached JSON.
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(errorJson));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(errorJson));
         }
 
     }
@@ -156,12 +156,12 @@ public class AdmobRewardedAd extends PlatformBaseAd {
 
         @Override
         public void onRewardedAdOpened() {
-            onPlatformAdDisplayed(currencyAdSpaceId, ad);
+            onPlatformAdDisplayed(currentAdSpaceId, ad);
         }
 
         @Override
         public void onRewardedAdClosed() {
-            onPlatformAdClosed(currencyAdSpaceId, ad);
+            onPlatformAdClosed(currentAdSpaceId, ad);
         }
 
         @Override
@@ -171,14 +171,14 @@ public class AdmobRewardedAd extends PlatformBaseAd {
             // The item links the ForAds space id, platform name and platform position id with the
             // SDK's reward type; the amount becomes a string, so 10 becomes "10".
             ForRewardItem item = new ForRewardItem();
-            item.setForPosId(currencyAdSpaceId);
+            item.setForPosId(currentAdSpaceId);
             item.setPlatform(ad.getPlatform().toString());
             item.setPlatformPosId(ad.getPos_id());
 
             item.setRewardType(rewardItem.getType());
             item.setRewardAmount(rewardItem.getAmount() + "");
 
-            onPlatformUserEarnedReward(currencyAdSpaceId, ad, item);
+            onPlatformUserEarnedReward(currentAdSpaceId, ad, item);
         }
 
         @Override
@@ -201,7 +201,7 @@ public class AdmobRewardedAd extends PlatformBaseAd {
                 e.printStackTrace();
             }
 
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(errorJson));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(errorJson));
         }
 
 

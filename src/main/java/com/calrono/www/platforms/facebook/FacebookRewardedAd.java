@@ -68,11 +68,11 @@ public class FacebookRewardedAd extends PlatformBaseAd implements RewardedVideoA
         // A missing or unloaded ad fails with NO_AD_VALID, and a loaded but invalidated one fails
         // with PLATFORM_AD_INVALIDATED; only an ad that passes both checks is shown.
         if (rewardedVideoAd == null || !rewardedVideoAd.isAdLoaded()) {
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.NO_AD_VALID);
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.NO_AD_VALID);
             return;
         }
         if (rewardedVideoAd.isAdInvalidated()) {
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_AD_INVALIDATED);
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_AD_INVALIDATED);
             return;
         }
         rewardedVideoAd.show();
@@ -89,7 +89,7 @@ public class FacebookRewardedAd extends PlatformBaseAd implements RewardedVideoA
         // A close is also reported when the destroyed activity's local class name contains
         // "com.facebook.ads" while isDisplaying is set.
         if (activity != null && activity.getLocalClassName().contains("com.facebook.ads") && isDisplaying) {
-            onPlatformAdClosed(currencyAdSpaceId, ad);
+            onPlatformAdClosed(currentAdSpaceId, ad);
         }
     }
 
@@ -106,21 +106,21 @@ public class FacebookRewardedAd extends PlatformBaseAd implements RewardedVideoA
         // Error code 7001 is routed as a display failure and every other code as a load failure;
         // the SDK's Ad parameter shadows the field, hence this.ad.
         if (7001 == error.getErrorCode()) {
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(json));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(json));
         } else {
-            onPlatformAdFailedToLoad(currencyAdSpaceId, this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(json));
+            onPlatformAdFailedToLoad(currentAdSpaceId, this.ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(json));
         }
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        onPlatformAdLoaded(currencyAdSpaceId, this.ad);
+        onPlatformAdLoaded(currentAdSpaceId, this.ad);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        onPlatformAdClicked(currencyAdSpaceId, this.ad);
+        onPlatformAdClicked(currentAdSpaceId, this.ad);
     }
 
     @Override
@@ -130,19 +130,19 @@ public class FacebookRewardedAd extends PlatformBaseAd implements RewardedVideoA
         ForRewardItem forRewardItem = new ForRewardItem();
         forRewardItem.setPlatform(ad.getPlatform().toString());
         forRewardItem.setPlatformPosId(ad.getPos_id());
-        forRewardItem.setForPosId(currencyAdSpaceId);
+        forRewardItem.setForPosId(currentAdSpaceId);
 
-        onPlatformUserEarnedReward(currencyAdSpaceId, ad, forRewardItem);
+        onPlatformUserEarnedReward(currentAdSpaceId, ad, forRewardItem);
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        onPlatformAdDisplayed(currencyAdSpaceId, this.ad);
+        onPlatformAdDisplayed(currentAdSpaceId, this.ad);
     }
 
     @Override
     public void onRewardedVideoClosed() {
-        onPlatformAdClosed(currencyAdSpaceId, ad);
+        onPlatformAdClosed(currentAdSpaceId, ad);
         // Destroys after reporting the close, passing null so destroy() does not report the close
         // a second time.
         destroy(null);

@@ -56,7 +56,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                 Thread.sleep(3000);
             }
             if(isLoaded()) {
-                onPlatformAdLoaded(currencyAdSpaceId, ad);
+                onPlatformAdLoaded(currentAdSpaceId, ad);
             }else {
 
                 // The state is read again so the failure message shows the state at the moment of
@@ -71,7 +71,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("message", placementState);
 
-                onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
+                onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
             }
 
         }catch (Exception ex) {
@@ -85,7 +85,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
         }
     }
 
@@ -141,12 +141,12 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
         public void onUnityAdsStart(String placementId) {
             LogUtil.print(getClass().getSimpleName() + ">> onUnityAdsStart：placementId=" + placementId);
             if(ad.isNoPosId()) {
-                onPlatformAdDisplayed(currencyAdSpaceId, ad);
+                onPlatformAdDisplayed(currentAdSpaceId, ad);
             }else {
                 // The match ignores case: a pos_id of "rewardedVideo" matches a placementId of
                 // "RewardedVideo".
                 if(ad.getPos_id().equalsIgnoreCase(placementId)) {
-                    onPlatformAdDisplayed(currencyAdSpaceId, ad);
+                    onPlatformAdDisplayed(currentAdSpaceId, ad);
                 }
             }
 
@@ -160,19 +160,19 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
             switch (finishState) {
                 case ERROR:
                     if(ad.isNoPosId()) {
-                        onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
+                        onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                     }else {
                         if(ad.getPos_id().equalsIgnoreCase(placementId)) {
-                            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
+                            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                         }
                     }
                     break;
                 case SKIPPED:
                     if(ad.isNoPosId()) {
-                        onPlatformAdClosed(currencyAdSpaceId, ad);
+                        onPlatformAdClosed(currentAdSpaceId, ad);
                     }else {
                         if(ad.getPos_id().equalsIgnoreCase(placementId)) {
-                            onPlatformAdClosed(currencyAdSpaceId, ad);
+                            onPlatformAdClosed(currentAdSpaceId, ad);
                         }
                     }
                     break;
@@ -182,14 +182,14 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                     ForRewardItem rewardItem = new ForRewardItem();
                     rewardItem.setPlatform(ad.getPlatform().toString());
                     rewardItem.setPlatformPosId(ad.getPos_id());
-                    rewardItem.setForPosId(currencyAdSpaceId);
+                    rewardItem.setForPosId(currentAdSpaceId);
                     if(ad.isNoPosId()) {
-                        onPlatformUserEarnedReward(currencyAdSpaceId, ad, rewardItem);
-                        onPlatformAdClosed(currencyAdSpaceId, ad);
+                        onPlatformUserEarnedReward(currentAdSpaceId, ad, rewardItem);
+                        onPlatformAdClosed(currentAdSpaceId, ad);
                     }else {
                         if(ad.getPos_id().equalsIgnoreCase(placementId)) {
-                            onPlatformUserEarnedReward(currencyAdSpaceId, ad, rewardItem);
-                            onPlatformAdClosed(currencyAdSpaceId, ad);
+                            onPlatformUserEarnedReward(currentAdSpaceId, ad, rewardItem);
+                            onPlatformAdClosed(currentAdSpaceId, ad);
                         }
                     }
                     break;
@@ -231,22 +231,22 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                     case VIDEO_PLAYER_ERROR:
                         jsonObject.put("message", "VIDEO_PLAYER_ERROR");
                         if(ad.isNoPosId()) {
-                            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
+                            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
                         }else {
                             // In this callback the pos_id is matched against s, the string the SDK
                             // passes with the error.
                             if(ad.getPos_id().equalsIgnoreCase(s)) {
-                                onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
+                                onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                             }
                         }
                         break;
                     case SHOW_ERROR:
                         jsonObject.put("message", "SHOW_ERROR");
                         if(ad.isNoPosId()) {
-                            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
+                            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                         }else {
                             if(ad.getPos_id().equalsIgnoreCase(s)) {
-                                onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
+                                onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                             }
                         }
                         break;

@@ -77,7 +77,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+                        onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
 
                         return;
                     }
@@ -85,7 +85,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                     adView = vungleNativeAd.renderNativeView();
                     // The rendered view stays GONE until display() attaches it.
                     adView.setVisibility(View.GONE);
-                    onPlatformAdLoaded(currencyAdSpaceId, ad);
+                    onPlatformAdLoaded(currentAdSpaceId, ad);
                 }else{
                     // VungleManager's init success callback calls load() again on every queued ad
                     // and then empties the queue.
@@ -110,7 +110,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                     addView2Content(adView, activity);
                     adView.setVisibility(View.VISIBLE);
                     LogUtil.print(getClass().getSimpleName() + ">> banner.isActivated()=" + adView.isActivated());
-                    onPlatformAdDisplayed(currencyAdSpaceId, ad);
+                    onPlatformAdDisplayed(currentAdSpaceId, ad);
                 }
             }
         });
@@ -131,7 +131,7 @@ public class VungleBannerAd extends PlatformBaseAd {
                     // rendered but never shown raises no callback.
                     if(adView.getVisibility() == View.VISIBLE){
                         adView.setVisibility(View.GONE);
-                        onPlatformAdClosed(currencyAdSpaceId, ad);
+                        onPlatformAdClosed(currentAdSpaceId, ad);
                     }
                     if(vungleNativeAd != null){
                         vungleNativeAd.finishDisplayingAd();
@@ -161,7 +161,7 @@ public class VungleBannerAd extends PlatformBaseAd {
             LogUtil.print(getClass().getSimpleName() + ">> onAdEnd");
             // Only a call-to-action click is forwarded; onAdEnd otherwise just logs.
             if(wasCallToActionClicked){
-                onPlatformAdClicked(currencyAdSpaceId, ad);
+                onPlatformAdClicked(currentAdSpaceId, ad);
             }
         }
 
@@ -178,7 +178,7 @@ public class VungleBannerAd extends PlatformBaseAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 

@@ -69,7 +69,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 
@@ -87,7 +87,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
 
         @Override
         public void onAdLoad(String placementReferenceId) {
-            onPlatformAdLoaded(currencyAdSpaceId, ad);
+            onPlatformAdLoaded(currentAdSpaceId, ad);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 
@@ -110,7 +110,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
         @Override
         public void onAdStart(String placementReferenceId) {
             // Displayed is reported when playback actually starts, not when playAd is called.
-            onPlatformAdDisplayed(currencyAdSpaceId, ad);
+            onPlatformAdDisplayed(currentAdSpaceId, ad);
         }
 
         @Override
@@ -118,12 +118,12 @@ public class VungleInterstitialAd extends PlatformBaseAd {
             LogUtil.print("Vungle onAdEnd");
             LogUtil.print("Vungle isCTAClicked= "+wasCallToActionClicked);
             if(wasCallToActionClicked){
-                onPlatformAdClicked(currencyAdSpaceId, ad);
+                onPlatformAdClicked(currentAdSpaceId, ad);
             }
 
             // Close always follows onAdEnd after any click report, so listeners see the click
             // before the close.
-            onPlatformAdClosed(currencyAdSpaceId, ad);
+            onPlatformAdClosed(currentAdSpaceId, ad);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 

@@ -83,7 +83,7 @@ public class VungleManager extends BasePlatfromManager {
                     LogUtil.print("VungleInitCallback - onError: " + throwable.getLocalizedMessage()+ "appId..." + initKey);
                     // The queued loads cannot run, so each reports its failure.
                     for(PlatformBaseAd ad : needLoadAds){
-                        ad.onPlatformAdFailedToLoad(ad.getCurrencyAdSpaceId(), ad.getAd(), ForError.PLATFORM_INTERNAL_ERROR);
+                        ad.onPlatformAdFailedToLoad(ad.getCurrentAdSpaceId(), ad.getAd(), ForError.PLATFORM_INTERNAL_ERROR);
                     }
                     needLoadAds.clear();
 

@@ -70,7 +70,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 
@@ -88,7 +88,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
 
         @Override
         public void onAdLoad(String placementReferenceId) {
-            onPlatformAdLoaded(currencyAdSpaceId, ad);
+            onPlatformAdLoaded(currentAdSpaceId, ad);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
                     ex.printStackTrace();
                 }
             }
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToLoad(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 
@@ -116,7 +116,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
         @Override
         public void onAdStart(String placementReferenceId) {
             // Displayed is reported when playback starts, not when playAd is called.
-            onPlatformAdDisplayed(currencyAdSpaceId, ad);
+            onPlatformAdDisplayed(currentAdSpaceId, ad);
         }
 
         @Override
@@ -124,21 +124,21 @@ public class VungleRewardedAd extends PlatformBaseAd {
             // Order in onAdEnd is click, then reward, then close, so listeners see the reward
             // before the ad closes.
             if(wasCallToActionClicked){
-                onPlatformAdClicked(currencyAdSpaceId, ad);
+                onPlatformAdClicked(currentAdSpaceId, ad);
             }
 
             // The reward is granted only for a view the SDK counts as successful; a skipped video
             // still reports close but gives no reward.
             if(wasSuccessfulView){
                 ForRewardItem rewardItem = new ForRewardItem();
-                // The reward carries both ids: currencyAdSpaceId and the Vungle placement id, plus
+                // The reward carries both ids: currentAdSpaceId and the Vungle placement id, plus
                 // the platform name.
-                rewardItem.setForPosId(currencyAdSpaceId);
+                rewardItem.setForPosId(currentAdSpaceId);
                 rewardItem.setPlatformPosId(ad.getPos_id());
                 rewardItem.setPlatform(ad.getPlatform().toString());
-                onPlatformUserEarnedReward(currencyAdSpaceId, ad, rewardItem);
+                onPlatformUserEarnedReward(currentAdSpaceId, ad, rewardItem);
             }
-            onPlatformAdClosed(currencyAdSpaceId, ad);
+            onPlatformAdClosed(currentAdSpaceId, ad);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
+            onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(message));
         }
     }
 

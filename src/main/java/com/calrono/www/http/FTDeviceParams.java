@@ -84,7 +84,7 @@ public class FTDeviceParams implements IFTHttpCommParams {
             deviceParams.put("targetSdkVersion",ApplicationContext.targetSdkVersion+"");
             deviceParams.put("lng",sysLanguage);
             deviceParams.put("country",devicecountry);
-            deviceParams.put("type", Util.isPad1(context)?"1":"0");//主动上报是否为平板 0手机 1平板
+            deviceParams.put("type", Util.isPad(context)?"1":"0");//主动上报是否为平板 0手机 1平板
             // The device level is read from shared preferences only once, so later changes to that
             // preference are not reflected in this map.
             Object num = FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference(FORADSSDKLogical.DEVICE_LEVEL_TAG,"");

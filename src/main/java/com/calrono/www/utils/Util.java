@@ -54,7 +54,7 @@ public class Util {
         return Locale.getDefault().getCountry();
     }
 
-    public static boolean isPad1(Context context) {
+    public static boolean isPad(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }

@@ -130,9 +130,8 @@ public class PlatformAdSpace {
     }
 
     public void loadStart(){
-        // The cast applies before the division, so the result is whole seconds; for example
-        // 12345678 ms becomes 12345.
-        loadStartTime = (long) System.currentTimeMillis()/1000;
+        // The division gives whole seconds; for example 12345678 ms becomes 12345.
+        loadStartTime = System.currentTimeMillis()/1000;
     }
 
     public long getLoadEndTime() {
@@ -296,7 +295,7 @@ public class PlatformAdSpace {
      * after loadEndTime is already set.
      */
     public void setLoadedResult(Boolean loadResult){
-        loadEndTime = (long) System.currentTimeMillis()/1000;
+        loadEndTime = System.currentTimeMillis()/1000;
         isAvailable = loadResult;
     }
 
@@ -339,7 +338,7 @@ public class PlatformAdSpace {
         // static and transient fields are left out.
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithModifiers(Modifier.FINAL,Modifier.STATIC,Modifier.TRANSIENT);
-        return builder.create().toJson(PlatformAdSpace.this);
+        return builder.create().toJson(this);
     }
 
     public PlatformAdState getState() {

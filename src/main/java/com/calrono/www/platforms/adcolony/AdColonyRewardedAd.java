@@ -47,8 +47,7 @@ public class AdColonyRewardedAd extends PlatformBaseAd {
 
     @Override
     public boolean isLoaded() {
-        boolean isLoaded=adColonyInterstitial!=null && !adColonyInterstitial.isExpired();
-        return isLoaded;
+        return adColonyInterstitial!=null && !adColonyInterstitial.isExpired();
     }
 
 

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import org.json.JSONObject;
 
 public class AdmobBannerAd extends PlatformBaseAd {
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     private AdSize adSize;
 
@@ -66,7 +66,7 @@ public class AdmobBannerAd extends PlatformBaseAd {
                 }
                 // The view is built against ApplicationContext.mActivity, not against the activity
                 // later passed to display.
-                adView = new com.google.android.gms.ads.AdView(ApplicationContext.mActivity);
+                adView = new AdView(ApplicationContext.mActivity);
                 adView.setAdUnitId(ad.getPos_id());
                 adView.setAdListener(new MyAdmobListener());
                 adView.setAdSize(adSize);

@@ -76,7 +76,6 @@ public class AdmobInterstitialAd extends PlatformBaseAd {
                 // Each load replaces the previous interstitial with a new instance tied to
                 // ApplicationContext.mActivity, so isLoaded and display then act on the newest
                 // request.
-                mInterstitialAd=null;
                 mInterstitialAd = new InterstitialAd( ApplicationContext.mActivity);
                 mInterstitialAd.setAdUnitId(ad.getPos_id());
                 mInterstitialAd.setAdListener(new MyAdmobListener());

@@ -17,6 +17,7 @@ import com.calrono.www.context.ApplicationContext;
 import com.calrono.www.platforms.ForRewardItem;
 import com.calrono.www.platforms.PlatformBaseAd;
 import com.calrono.www.utils.LogUtil;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -80,14 +81,9 @@ public class AdmobRewardedAd extends PlatformBaseAd {
         ApplicationContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Clearing first means the null test below always passes, so every load discards
-                // any earlier ad and requests a new one for ad.getPos_id() with the shared
-                // AdmobManager.request.
-                rewardedAd = null;
-
-                if (rewardedAd == null) {
-                    rewardedAd = new RewardedAd(ApplicationContext.mActivity, ad.getPos_id());
-                }
+                // Every load discards any earlier ad and requests a new one for ad.getPos_id() with
+                // the shared AdmobManager.request.
+                rewardedAd = new RewardedAd(ApplicationContext.mActivity, ad.getPos_id());
                 rewardedAd.loadAd(AdmobManager.request, new MyAdmobLoadListener());
             }
         });
@@ -126,19 +122,19 @@ public class AdmobRewardedAd extends PlatformBaseAd {
         @Override
         public void onRewardedAdFailedToLoad(int errorCode) {
 
-            // Builds a platform message with the raw code and, for codes 0 through 3 only, a text
-            // description; any other code carries just "code". For example, errorCode 2 yields
-            // code 2 with the network-connectivity text.
+            // Builds a platform message with the raw code and, for AdRequest's four error codes
+            // only, a text description; any other code carries just "code". For example,
+            // ERROR_CODE_NETWORK_ERROR yields its code with the network-connectivity text.
             JSONObject errorJson = new JSONObject();
             try {
                 errorJson.put("code", errorCode);
-                if (errorCode == 0) {
+                if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     errorJson.put("message", "Something happened internally; for instance, an invalid response was received from the ad server.");
-                } else if (errorCode == 1) {
+                } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     errorJson.put("message", "The ad request was invalid; for instance, the ad unit ID was incorrect.");
-                } else if (errorCode == 2) {
+                } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     errorJson.put("message", "The ad request was unsuccessful due to network connectivity.");
-                } else if (errorCode == 3) {
+                } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     errorJson.put("message", "The ad request was successful, but no ad was returned due to lack of ad inventory.");
                 }
             } catch (Exception e) {

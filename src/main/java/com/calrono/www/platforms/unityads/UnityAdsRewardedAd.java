@@ -43,7 +43,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
     @Override
     public void load() {
         try{
-            UnityAds.PlacementState placementState = null;
+            UnityAds.PlacementState placementState;
             if(ad.isNoPosId()) {
                 placementState = UnityAds.getPlacementState();
             }else {
@@ -61,7 +61,6 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
 
                 // The state is read again so the failure message shows the state at the moment of
                 // failure, for example still WAITING after the pause.
-                placementState = null;
                 if(ad.isNoPosId()) {
                     placementState = UnityAds.getPlacementState();
                 }else {

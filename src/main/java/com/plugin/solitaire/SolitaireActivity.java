@@ -10,7 +10,6 @@
  */
 package com.plugin.solitaire;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ClipData;
@@ -50,14 +49,11 @@ public class SolitaireActivity extends UnityPlayerActivity {
         //信鸽debug
         XGPushConfig.enableDebug = true;
         //信鸽access id
-        long cachedId = 0L;
         // Id and key are set on the push config against this context, and bindAccount, setTag and
         // getToken below all use that config.
-        XGPushConfig.setAccessId(this, cachedId);
+        XGPushConfig.setAccessId(this, 0L);
         //信鸽access Key
-        String cachedKey = "YOUR_XG_ACCESS_KEY";
-        XGPushConfig.setAccessKey(this,
-                cachedKey);
+        XGPushConfig.setAccessKey(this, "YOUR_XG_ACCESS_KEY");
     }
 
     /*
@@ -127,8 +123,7 @@ public class SolitaireActivity extends UnityPlayerActivity {
     public String getXgToken() {
         // Reads the token the push config holds at call time rather than waiting on the
         // bindAccount callback.
-        String token = XGPushConfig.getToken(this);
-        return token;
+        return XGPushConfig.getToken(this);
     }
 
     /**
@@ -166,7 +161,7 @@ public class SolitaireActivity extends UnityPlayerActivity {
         // One intent is filled in by the API-level branch below and then launched.
         Intent intent = new Intent();
         //判断手机系统的版本 即API大于等于26 或 小于26的时候跳转方式不一样
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android8.0系统
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // From API 26 the package is passed in the standard EXTRA_APP_PACKAGE extra.
@@ -263,7 +258,7 @@ public class SolitaireActivity extends UnityPlayerActivity {
     public void requestPermission(String permission) {
         // Below API 23 permissions are granted at install time, so only a log line is written and
         // no dialog is shown.
-        if (Build.VERSION.SDK_INT < 23) {//如果 API level 小于 23(Android 6.0) 时
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//如果 API level 小于 23(Android 6.0) 时
             String info = "android6.0 (API level 23)以下安装时授予权限,以上实时请求权限";
             Log.i("requestPermission", info);
             return;
@@ -272,20 +267,20 @@ public class SolitaireActivity extends UnityPlayerActivity {
         // later in onRequestPermissionsResult under request code 101.
         if (!havePermission(permission)) {
             ActivityCompat.requestPermissions(this, new String[]{permission},
-                    MY_PERMISSIONS_REQUEST_READ_STORAGE);
+                    MY_PERMISSIONS_REQUEST_CODE);
         }
     }
 
     /**
      * The request code sent by requestPermission and matched in onRequestPermissionsResult.
      */
-    private final int MY_PERMISSIONS_REQUEST_READ_STORAGE = 101;
+    private final int MY_PERMISSIONS_REQUEST_CODE = 101;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Other request codes fall through the switch without any action.
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_STORAGE:
+            case MY_PERMISSIONS_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     int grantResult = grantResults[0];
                 }

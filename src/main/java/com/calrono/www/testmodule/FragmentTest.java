@@ -150,8 +150,8 @@ public class FragmentTest extends Fragment implements ForAdListener {
         rv_logSearchlist.setVisibility(View.GONE);
         // Each RecyclerView gets its own LinearLayoutManager because one layout manager cannot be
         // attached to two RecyclerViews at once.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager allLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getActivity());
         // The lists are created here, during view creation, and not in onCreate. LogReceiver and
         // the buttons reach them only through these fields.
         searchlogList = new ArrayList<>();
@@ -159,10 +159,10 @@ public class FragmentTest extends Fragment implements ForAdListener {
         searchAdapter = new AdapterLogList(searchlogList);
         allAdapter = new AdapterLogList(allLogList);
         rv_logAlllist.setHasFixedSize(true);
-        rv_logAlllist.setLayoutManager(layoutManager);
+        rv_logAlllist.setLayoutManager(allLayoutManager);
         rv_logAlllist.setAdapter(allAdapter);
         rv_logSearchlist.setHasFixedSize(true);
-        rv_logSearchlist.setLayoutManager(layoutManager2);
+        rv_logSearchlist.setLayoutManager(searchLayoutManager);
         rv_logSearchlist.setAdapter(searchAdapter);
 
         mGifImageView = root.findViewById(R.id.iv_testgif);
@@ -509,7 +509,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
         // uses this captured value even if the field changes later, and an empty id shows both
         // dialogs but loads nothing.
         String forPosId = et_posid.getText().toString().trim();
-        final AlertDialog.Builder twoDialog = new AlertDialog.Builder(getActivity())
+        final AlertDialog.Builder positionDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setSingleChoiceItems(new CharSequence[]{"TOP", "BUTTOM"}, position == BannerPosition.TOP ? 0 : 1,
@@ -535,7 +535,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
                     }
                 }).setNegativeButton("取消", null);
         // The size dialog opens first; confirming it opens the position dialog.
-        AlertDialog.Builder adbuilder = new AlertDialog.Builder(getActivity())
+        AlertDialog.Builder sizeDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("输入要缓存的Banner广告位id")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setSingleChoiceItems(new CharSequence[]{"BANNER_50", "BANNER_90", "RECTANGLE_HEIGHT_250"}, size.ordinal(),
@@ -558,10 +558,10 @@ public class FragmentTest extends Fragment implements ForAdListener {
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming the size opens the position dialog that was built earlier,
                         // and only its confirm button starts the load.
-                        twoDialog.show();
+                        positionDialog.show();
                     }
                 }).setNegativeButton("取消", null);
-        adbuilder.show();
+        sizeDialog.show();
     }
 
     public void dataBtn(View view) {

@@ -163,8 +163,8 @@ public class FragmentTest extends Fragment implements ForAdListener {
         rv_logSearchlist.setVisibility(View.GONE);
         // Two separate managers are needed because a LayoutManager can be attached to only one
         // RecyclerView at a time.
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager allLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getActivity());
 
         searchlogList = new ArrayList<String>();
         allLogList = new ArrayList<String>();
@@ -173,12 +173,12 @@ public class FragmentTest extends Fragment implements ForAdListener {
         allAdapter = new AdapterLogList(allLogList);
 
         rv_logAlllist.setHasFixedSize(true);
-        rv_logAlllist.setLayoutManager(llm);
+        rv_logAlllist.setLayoutManager(allLayoutManager);
         rv_logAlllist.setAdapter(allAdapter);
 
 
         rv_logSearchlist.setHasFixedSize(true);  //固定大小
-        rv_logSearchlist.setLayoutManager(llm1);
+        rv_logSearchlist.setLayoutManager(searchLayoutManager);
         rv_logSearchlist.setAdapter(searchAdapter);
 
         mGifImageView = view.findViewById(R.id.iv_testgif);
@@ -287,7 +287,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
     public void loadAd(View view) {
         String posid = et_posid.getText().toString().trim();
         if (!TextUtils.isEmpty(posid)) {
-            FORADS.loadAd(new String[]{posid}, FragmentTest.this);
+            FORADS.loadAd(new String[]{posid}, this);
         }
     }
 
@@ -322,9 +322,8 @@ public class FragmentTest extends Fragment implements ForAdListener {
 
         String posid = et_posid.getText().toString().trim();
         if (!TextUtils.isEmpty(posid)) {
-            boolean b = FORADS.isLoaded(posid);
-            if (b) {
-                FORADS.displayAd(posid, FragmentTest.this, this.getActivity());
+            if (FORADS.isLoaded(posid)) {
+                FORADS.displayAd(posid, this, getActivity());
             } else {
                 Toast.makeText(ApplicationContext.mActivity, "广告位:" + posid + " 没有有效广告.", Toast.LENGTH_LONG).show();
             }
@@ -339,8 +338,8 @@ public class FragmentTest extends Fragment implements ForAdListener {
 
         String posid = et_posid.getText().toString().trim();
         if (!TextUtils.isEmpty(posid)) {
-            boolean b = FORADS.isLoaded(posid);
-            Toast.makeText(ApplicationContext.mActivity, "广告位:" + posid + (b ? "已成功缓存" : "没有缓存"), Toast.LENGTH_LONG).show();
+            boolean loaded = FORADS.isLoaded(posid);
+            Toast.makeText(ApplicationContext.mActivity, "广告位:" + posid + (loaded ? "已成功缓存" : "没有缓存"), Toast.LENGTH_LONG).show();
         }
 
 
@@ -546,9 +545,9 @@ public class FragmentTest extends Fragment implements ForAdListener {
      * visible list unchanged.
      */
     public void logSearch(View view) {
-        String s = et_searchText.getText() + "";
+        String searchText = et_searchText.getText() + "";
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(searchText)) {
             return;
         }
 
@@ -557,7 +556,7 @@ public class FragmentTest extends Fragment implements ForAdListener {
         for (String text : this.allLogList) {
             // A case-sensitive substring match: a query of "onAdLoaded" keeps every line that
             // contains that exact text anywhere.
-            if (text.contains(s)) {
+            if (text.contains(searchText)) {
                 this.searchlogList.add(text);
             }
         }

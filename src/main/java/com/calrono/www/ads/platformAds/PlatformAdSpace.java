@@ -203,9 +203,9 @@ public class PlatformAdSpace {
     public void setAdType(String type) {
         // Matches the given text against each AdType's id in declaration order, and the first
         // match wins; text that matches none gives UNKOWN.
-        for (AdType AD_TYPE : AdType.values()) {
-            if(AD_TYPE.getId().equals(type)){
-                adType = AD_TYPE;
+        for (AdType value : AdType.values()) {
+            if(value.getId().equals(type)){
+                adType = value;
                 return;
             }
         }

@@ -124,10 +124,10 @@ public class UnityAdsManager extends BasePlatfromManager {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             synchronized (unityAdsListeners) {
                 for(IUnityAdsListener listener : unityAdsListeners) {
-                    listener.onUnityAdsError(unityAdsError, s);
+                    listener.onUnityAdsError(unityAdsError, message);
                 }
             }
         }

@@ -196,7 +196,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             // Builds a message with code -1 and the error's name. Only VIDEO_PLAYER_ERROR and
             // SHOW_ERROR lead to a callback; the other kinds produce no event from this listener.
             JSONObject jsonObject = new JSONObject();
@@ -232,9 +232,9 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                         if(ad.isNoPosId()) {
                             onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
                         }else {
-                            // In this callback the pos_id is matched against s, the string the SDK
-                            // passes with the error.
-                            if(ad.getPos_id().equalsIgnoreCase(s)) {
+                            // In this callback the pos_id is matched against message, the
+                            // string the SDK passes with the error.
+                            if(ad.getPos_id().equalsIgnoreCase(message)) {
                                 onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                             }
                         }
@@ -244,7 +244,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
                         if(ad.isNoPosId()) {
                             onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                         }else {
-                            if(ad.getPos_id().equalsIgnoreCase(s)) {
+                            if(ad.getPos_id().equalsIgnoreCase(message)) {
                                 onPlatformAdFailedToDisplay(currentAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR);
                             }
                         }

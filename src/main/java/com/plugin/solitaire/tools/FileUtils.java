@@ -26,20 +26,20 @@ public class FileUtils {
             return;
         }
         try {
-            String FILE_PATH = Environment.getExternalStorageDirectory() + File.separator + folderName;
-            File file = new File(FILE_PATH);
+            String folderPath = Environment.getExternalStorageDirectory() + File.separator + folderName;
+            File file = new File(folderPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
 
-            File myCaptureFile = new File(FILE_PATH, fileName);
-            if (!myCaptureFile.exists()) {
-                myCaptureFile.createNewFile();
+            File savedFile = new File(folderPath, fileName);
+            if (!savedFile.exists()) {
+                savedFile.createNewFile();
             }
 
             // The writer encodes with the platform default charset, so reads must decode the same
             // way to round-trip.
-            try (FileOutputStream outputStream = new FileOutputStream(myCaptureFile);
+            try (FileOutputStream outputStream = new FileOutputStream(savedFile);
                  OutputStreamWriter out = new OutputStreamWriter(outputStream)) {
                 out.write(content);
             }
